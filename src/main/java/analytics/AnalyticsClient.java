@@ -1,0 +1,128 @@
+package analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.u2_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Thin wrapper that forwards every call to one measurement service instance; it holds no state of
+ * its own beyond that reference.
+ */
+public class AnalyticsClient {
+
+
+    public static AnalyticsClient getInstance(Context context,
+                                              String uuid,
+                                              String version,
+                                              String url,
+                                              Bundle options){
+        // The service is built from the given context, identifiers and options, and the client it
+        // hands back is returned instead of a new one.
+        u2_2 measurement = u2_2.t(context, uuid, version, url, options);
+
+        return measurement.q();
+    }
+
+    public void setUserId(String id){
+        service.F(id);
+    }
+
+    //log a event
+    public void logEvent(String category, String action, Bundle options){
+        service.G(category, action, options);
+    }
+
+    /**
+     * Closes the event opened under the same category.
+     */
+    public void endEvent(String category){
+        service.H(category);
+    }
+
+    public long getSessionId(){
+        return service.o();
+    }
+
+    private final u2_2 service;
+
+    public String getAppName(){
+        return service.w();
+    }
+
+    public List<Bundle> getConditionalProperties(String s, String s1){
+        return service.A(s, s1);
+    }
+
+    public String getCurrentScreenName(){
+        return service.x();
+    }
+
+    public String getGmpAppId(){
+        return service.y();
+    }
+
+    public String getCurrentScreenClass(){
+        return service.z();
+    }
+
+    public int getMaxUserProperties(String s){
+        return service.n(s);
+    }
+
+    public Map<String, Object> getUserProperties(String s, String s1, boolean b2){
+        return service.B(s, s1, b2);
+    }
+
+    public void setConditionalProperty(String s, String s1, Bundle bundle){
+        service.I(s, s1, bundle);
+    }
+
+    /**
+     * Both sanitize and trim call the same service method; the boolean alone selects the mode, and
+     * only the trimming form returns the resulting bundle.
+     */
+    public void sanitizeConditionalProperty(Bundle bundle){
+        service.p(bundle, false);
+    }
+
+    public Bundle trimConditionalProperty(Bundle bundle){
+        return service.p(bundle, true);
+    }
+
+    public void registerEventHandler(Bundle bundle){
+        service.b(bundle);
+    }
+
+    public void unregisterEventHandler(Bundle bundle){
+        service.c(bundle);
+    }
+
+    public String getAppInstanceId(){
+        return service.v();
+    }
+
+    public void setCurrentScreen(Activity activity, String s, String s1){
+        service.d(activity, s, s1);
+    }
+
+    /**
+     * The trailing true is always passed, so every property set through this client uses the same
+     * flag.
+     */
+    public void setUserProperty(String s, String s1, Object obj){
+        service.f(s, s1, obj, true);
+    }
+
+    public final void setDataCollectionEnabled(boolean b2){
+        service.e(b2);
+    }
+
+    public AnalyticsClient(u2_2 u2_2) {
+        service = u2_2;
+    }
+}

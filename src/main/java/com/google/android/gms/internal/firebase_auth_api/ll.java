@@ -1,0 +1,40 @@
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ll implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = j5.a_2.J(parcel);
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        long j = 0;
+        // Fields are matched by id in any order until end. Ids 1 to 3 fill the strings and id 4
+        // the long, and other ids go to I. Absent fields stay null or 0.
+        while (parcel.dataPosition() < end) {
+            int header = j5.a_2.C(parcel);
+            int fieldId = j5.a_2.v(header);
+            if (fieldId == 1) {
+                str = j5.a_2.p(parcel, header);
+            } else if (fieldId == 2) {
+                str2 = j5.a_2.p(parcel, header);
+            } else if (fieldId == 3) {
+                str3 = j5.a_2.p(parcel, header);
+            } else if (fieldId != 4) {
+                j5.a_2.I(parcel, header);
+            } else {
+                j = j5.a_2.F(parcel, header);
+            }
+        }
+        j5.a_2.u(parcel, end);
+        return new zzwu(str, str2, str3, j);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        // This returns a typed zzwu array of the requested size.
+        return new zzwu[size];
+    }
+}

@@ -1,0 +1,50 @@
+package com.seldelix.appmodes.videos;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import niamoro.mode_ados.R;
+
+/**
+ * Hosts VideosFragment and a banner ad that stays hidden until its listener makes it visible.
+ */
+public class VideosActivity extends AppCompatActivity {
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_viewer);
+
+        FragmentTransaction fragmentManager = getSupportFragmentManager().l();
+        VideosFragment videosFragment = new VideosFragment();
+        fragmentManager.p(R.id.fragment, videosFragment);
+        fragmentManager.h();
+
+        adView = findViewById(R.id.adView);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void s() {
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+        // The ad request is posted to the main looper so loadAd runs on the UI thread, five
+        // seconds (5000 ms) after onCreate.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adView.loadAd(new AdRequest.Builder().build());
+            }
+        }, 5000);
+
+    }
+}
