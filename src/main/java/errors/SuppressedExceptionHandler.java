@@ -1,16 +1,16 @@
 package errors;
 
-import g9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attaches the second throwable to the first as suppressed; both must be non-null.
  */
-public class SuppressedExceptionHandler extends b9.a_2 {
+public class SuppressedExceptionHandler extends kotlin.internal.PlatformImplementations {
 
   @Override
-  public void a(Throwable throwable, Throwable throwable1) {
-    g_2.e(throwable, "cause");
-    g_2.e(throwable1, "exception");
+  public void addSuppressed(Throwable throwable, Throwable throwable1) {
+    Intrinsics.checkNotNullParameter(throwable, "cause");
+    Intrinsics.checkNotNullParameter(throwable1, "exception");
     throwable.addSuppressed(throwable1);
   }
 }

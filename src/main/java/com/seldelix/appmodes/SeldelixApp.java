@@ -11,7 +11,7 @@ import com.facebook.stetho.Stetho;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import utils.AdsManager;
+import utils.InterstitialManager;
 import utils.AppUtils;
 
 import niamoro.mode_ados.R;
@@ -77,6 +77,6 @@ public class SeldelixApp extends Application {
 
     private static void onAdsInitialized(InitializationStatus initializationStatus) {
         //make any call to load ads
-        AdsManager.getInstance().loadAds();
+        InterstitialManager.getInstance().loadAds();
     }
 }

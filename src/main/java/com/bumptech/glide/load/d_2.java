@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import r2.b_2;
-import x2.w;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /** Parses the orientation and type of the rotation from the image, if available. */
 public final class d_2 {
@@ -30,7 +30,7 @@ public final class d_2 {
    */
   public static int a(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final b_2 byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     // Each parser gets a new stream from the rewound descriptor, so one parser's reads cannot
     // shift the next parser's start.
     return c(parsers, new f_2() {
@@ -38,7 +38,7 @@ public final class d_2 {
       public int a(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
-          is = new w(
+          is = new RecyclableBufferedInputStream(
               new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
           return parser.getOrientation(is, byteArrayPool);
         } finally {
@@ -71,7 +71,7 @@ public final class d_2 {
    * @param byteArrayPool A pool that lets the parser reuse internal loading buffers.
    */
   public static int b(List<ImageHeaderParser> parsers, InputStream is,
-      final b_2 byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     // A null stream returns -1 without asking any parser.
     if (is == null) {
       return -1;
@@ -80,7 +80,7 @@ public final class d_2 {
     // The same stream is reread by each parser through mark and reset, so a stream without mark
     // support is wrapped first. The mark limit is 5242880 bytes (5 * 1024 * 1024).
     if (!is.markSupported()) {
-      is = new w(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     // 5MB.
@@ -131,7 +131,7 @@ public final class d_2 {
    */
   public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder rewinder,
-      final b_2 byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     // This is the type lookup with the same per-parser fresh stream and rewind as the orientation
     // lookup above.
     return g(parsers, new g_2() {
@@ -139,7 +139,7 @@ public final class d_2 {
       public ImageType a(ImageHeaderParser parser) throws IOException {
         InputStream is = null;
         try {
-          is = new w(
+          is = new RecyclableBufferedInputStream(
               new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
           return parser.getType(is);
         } finally {
@@ -168,14 +168,14 @@ public final class d_2 {
    * @param byteArrayPool A pool that lets the parser reuse internal loading buffers.
    */
   public static ImageType e(List<ImageHeaderParser> parsers, InputStream is,
-      final b_2 byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     // A null stream returns UNKNOWN without asking any parser.
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     if (!is.markSupported()) {
-      is = new w(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
 
     // 5MB.

@@ -35,8 +35,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import data.FavoriesManager;
 
-import db.DatabaseHelper;
-import db.FavoriesDao;
+import storage.FavoritesHelper;
+import storage.FavoritesStore;
 
 import java.io.File;
 import java.util.List;
@@ -72,12 +72,12 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     @BindView(R.id.floating_action_like)
     FloatingActionButton floating_action_like;
 
-    protected DatabaseHelper database;
+    protected FavoritesStore database;
     private StatsTracker statsTracker;
 
     @OnClick(R.id.ic_back)
     void back() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -85,21 +85,20 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
         View view = inflater.inflate(R.layout.fragment_viewer, container, false);
         ButterKnife.bind(this, view);
 
-        // getInstance never stores what it creates, so each call returns a new tracker.
         statsTracker = StatsTracker.getInstance();
         statsTracker.attachView(this);
 
         // The start index must be a valid position in the favourites list, since it is used as a
         // list index below; an empty list throws here.
-        selectedIndex = W().getInt("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", 0);
-        adapter = new ImagePagerAdapter(Y(), FavoriesManager.getInstance().getModeles());
+        selectedIndex = getArguments().getInt("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", 0);
+        adapter = new ImagePagerAdapter(getContext(), FavoriesManager.getInstance().getModeles());
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(selectedIndex);
 
-        progressDialog = new ProgressDialog(Y());
-        progressDialog.setTitle(z0(R.string.download));
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setTitle(getString(R.string.download));
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(z0(R.string.download_progress));
+        progressDialog.setMessage(getString(R.string.download_progress));
 
         // The listener is attached after setCurrentItem, so the initial page is counted by the
         // explicit event below rather than by the page callback.
@@ -107,7 +106,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
 
         //update views
         VideoEvent event = new VideoEvent();
-        event.setModeleId(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId());
+        event.setVideoId(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId());
         event.setType("views");
         statsTracker.recordEvent(event);
 
@@ -117,22 +116,22 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onStart() {
+        super.onStart();
         // The database exists only between these two lifecycle callbacks; removing a favourite
         // outside that window would pass null to the DAO.
-        database = new DatabaseHelper(Y());
+        database = new FavoritesStore(getContext());
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onStop() {
+        super.onStop();
         database.close();
         database = null;
     }
 
     @Override
-    public void y(int position) {
+    public void onPageSelected(int position) {
         // Every page change records another "views" event, so paging back and forth counts
         // repeatedly.
         selectedIndex = position;
@@ -141,7 +140,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
 
         //update views
         VideoEvent event = new VideoEvent();
-        event.setModeleId(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId());
+        event.setVideoId(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId());
         event.setType("views");
         statsTracker.recordEvent(event);
     }
@@ -152,7 +151,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void v(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -186,7 +185,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
         progressDialog.dismiss();
         Modele item = FavoriesManager.getInstance().getModeles().get(selectedIndex);
         final VideoEvent event = new VideoEvent();
-        event.setModeleId(item.getId());
+        event.setVideoId(item.getId());
 
         // An empty path is treated as a failed download and shows the same error as
         // onDownloadFailed.
@@ -206,38 +205,38 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
 
             // The authority must match the FileProvider declared in the manifest, or getUriForFile
             // throws.
-            Uri photoURI = FileProvider.getUriForFile(Y(), "niamoro.mode_ados.provider", mediaFile);
+            Uri photoURI = FileProvider.getUriForFile(getContext(), "niamoro.mode_ados.provider", mediaFile);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             // Grants the receiving app read access to the content URI, which it otherwise could
             // not open.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            r2(intent);
+            startActivity(intent);
 
             //record stats
             statsTracker.recordEvent(event);
         } else {
-            new androidx.appcompat.app.AlertDialog.Builder(Y())
-                    .n(R.string.echec)
-                    .g(z0(R.string.echec_message_share))
-                    .k(R.string.ok, null)
-                    .r();
+            new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                    .setTitle(R.string.echec)
+                    .setMessage(getString(R.string.echec_message_share))
+                    .setPositiveButton(R.string.ok, null)
+                    .show();
         }
     }
 
     @Override
     public void onDownloadFailed() {
         progressDialog.dismiss();
-        new androidx.appcompat.app.AlertDialog.Builder(Y())
-                .n(R.string.echec)
-                .g(z0(R.string.echec_message_share))
-                .k(R.string.ok, null)
-                .r();
+        new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                .setTitle(R.string.echec)
+                .setMessage(getString(R.string.echec_message_share))
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     private void requestStoragePermission(final boolean share) {
-        Dexter.withActivity(R())
+        Dexter.withActivity(getActivity())
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
@@ -265,7 +264,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     private void scanMediaFile(String path) {
-        MediaScannerConnection.scanFile(Y(), new String[]{path}, null,
+        MediaScannerConnection.scanFile(getContext(), new String[]{path}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
@@ -275,7 +274,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     private void showPermissionRationale() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.need_permissions);
         builder.setMessage(R.string.need_permissions_message);
         builder.setPositiveButton(R.string.goto_settings, (dialog, which) -> onSettingsClicked(dialog, which));
@@ -284,7 +283,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     private void showPermissionError(DexterError error) {
-        Toast.makeText(Y(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     private void onSettingsClicked(DialogInterface dialog, int which) {
@@ -298,7 +297,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
 
     private void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", R().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         // Request code 101 has no result handling here; permissions are simply re-checked on the
         // next tap.
@@ -309,17 +308,17 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     void like() {
         // Dismissed in case a download progress dialog is still showing.
         progressDialog.dismiss();
-        new androidx.appcompat.app.AlertDialog.Builder(Y())
-                .o(z0(R.string.menu_favories))
-                .g(z0(R.string.modele_in_favoris))
-                .l(z0(R.string.remove_from_favoris), new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.menu_favories))
+                .setMessage(getString(R.string.modele_in_favoris))
+                .setPositiveButton(getString(R.string.remove_from_favoris), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        FavoriesDao favoriesService = new FavoriesDao();
+                        FavoritesHelper favoriesService = new FavoritesHelper();
                         // The entry is removed from storage first, then the shared list is
                         // reloaded and listeners are notified, so the pager and other screens read
                         // the shortened list.
-                        favoriesService.remove(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId(), database);
+                        favoriesService.removeFavorite(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId(), database);
 
                         floating_action_like.setImageResource(R.drawable.floating_like);
                         // The in-memory flag is cleared before reload, while selectedIndex still
@@ -329,10 +328,10 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
                         FavoriesManager.getInstance().notifyChanged();
                         adapter.notifyDataSetChanged();
 
-                        Snackbar.make(C0(), z0(R.string.retrait_confirmation), Snackbar.LENGTH_LONG).P();
+                        Snackbar.make(getView(), getString(R.string.retrait_confirmation), Snackbar.LENGTH_LONG).show();
                     }
                 })
-                .i(z0(R.string.non), null)
-                .r();
+                .setNegativeButton(getString(R.string.non), null)
+                .show();
     }
 }

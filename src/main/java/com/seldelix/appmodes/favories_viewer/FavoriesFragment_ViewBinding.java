@@ -10,8 +10,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import niamoro.mode_ados.R;
 
-import x1.b_2;
-import x1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and wires each floating button and the back icon to its click method.
@@ -20,46 +20,46 @@ public class FavoriesFragment_ViewBinding implements Unbinder {
 
    public FavoriesFragment_ViewBinding(final FavoriesFragment target, View source) {
 
-      target.viewpager = c_2.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+      target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
       // Each view is required; a missing id in the layout throws while binding rather than leaving
       // a null field.
-      View view = c_2.b(source, R.id.floating_action_download, "field 'floating_action_download' and method 'download'");
-      target.floating_action_download = c_2.a(view, R.id.floating_action_download, "field 'floating_action_download'",
+      View view = Utils.findRequiredView(source, R.id.floating_action_download, "field 'floating_action_download' and method 'download'");
+      target.floating_action_download = Utils.castView(view, R.id.floating_action_download, "field 'floating_action_download'",
               FloatingActionButton.class);
       this.downloadView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.download();
          }
       });
-      view = c_2.b(source, R.id.floating_action_share, "field 'floating_action_share' and method 'share'");
-      target.floating_action_share = c_2.a(view, R.id.floating_action_share, "field 'floating_action_share'",
+      view = Utils.findRequiredView(source, R.id.floating_action_share, "field 'floating_action_share' and method 'share'");
+      target.floating_action_share = Utils.castView(view, R.id.floating_action_share, "field 'floating_action_share'",
               FloatingActionButton.class);
       this.shareView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.share();
          }
       });
 
-      view = c_2.b(source, R.id.floating_action_like, "field 'floating_action_like' and method 'like'");
-      target.floating_action_like = c_2.a(view, R.id.floating_action_like, "field 'floating_action_like'",
+      view = Utils.findRequiredView(source, R.id.floating_action_like, "field 'floating_action_like' and method 'like'");
+      target.floating_action_like = Utils.castView(view, R.id.floating_action_like, "field 'floating_action_like'",
               FloatingActionButton.class);
       this.likeView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.like();
          }
       });
       // The back icon is bound only for its click, with no field.
-      view = c_2.b(source, R.id.ic_back, "method 'back'");
+      view = Utils.findRequiredView(source, R.id.ic_back, "method 'back'");
       this.backView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View v) {
+         public void doClick(View v) {
             target.back();
          }
       });
@@ -72,5 +72,6 @@ public class FavoriesFragment_ViewBinding implements Unbinder {
    private View likeView;
    private View backView;
 
-
+   @Override
+   public void unbind() {}
 }

@@ -22,14 +22,14 @@ public class FavorisActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewer);
-        FragmentTransaction currentTransaction = V().l();
+        FragmentTransaction currentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment picturesFragment = new FavoriesFragment();
         Bundle args = new Bundle();
         // Defaults to 1 when the extra is absent, so a one-item list would be indexed out of
         // range.
         args.putInt("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", getIntent().getIntExtra("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", 1));
-        picturesFragment.g2(args);
-        currentTransaction.p(R.id.fragment, picturesFragment);
-        currentTransaction.h();
+        picturesFragment.setArguments(args);
+        currentTransaction.replace(R.id.fragment, picturesFragment);
+        currentTransaction.commit();
     }
 }

@@ -19,7 +19,7 @@ import models.Modele;
 
 import niamoro.mode_ados.R;
 
-import utils.Utils;
+import utils.AppUtils;
 
 /**
  * Pages one view per Modele, showing a locally saved bitmap when one exists and otherwise loading
@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         final View loadingView = layout.findViewById(R.id.loading_layout);
 
         // A saved file under the model's name skips the network load entirely.
-        Bitmap cachedBitmap = Utils.loadSavedBitmap(container.getContext(), items.get(position).getFileName());
+        Bitmap cachedBitmap = AppUtils.loadSavedBitmap(container.getContext(), items.get(position).getFileName());
         if (cachedBitmap != null) {
             imPlante.setImageBitmap(cachedBitmap);
         } else {
@@ -93,7 +93,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Page views are discarded, not reused, so revisiting a page inflates and loads it again.
         container.removeView((View) object);
     }

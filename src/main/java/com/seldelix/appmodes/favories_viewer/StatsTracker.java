@@ -4,13 +4,13 @@ import api.ApiClient;
 
 import base.BasePresenter;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import requests.VideoEvent;
 
-import responses.StatResponse;
+import responses.FavoriteResponse;
 
 /**
  * Sends view, share and download events to the server and ignores both success and failure.
@@ -19,19 +19,18 @@ public class StatsTracker extends BasePresenter<Object> {
     private static StatsTracker instance;
 
     public static StatsTracker getInstance() {
-        // The static field is never assigned, so this returns a fresh tracker every time.
-        return instance == null ? new StatsTracker() : instance;
+        return instance == null ? instance = new StatsTracker() : instance;
     }
 
     public void recordEvent(final VideoEvent event) {
-        ApiClient.getService().sendStat(event).Y(new d_2<StatResponse>() {
+        ApiClient.getInstance().recordEvent(event).enqueue(new Callback<FavoriteResponse>() {
             @Override
-            public void a(b_2<StatResponse> call, t_2<StatResponse> response) {
+            public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
 
             }
 
             @Override
-            public void b(b_2<StatResponse> call, Throwable t) {
+            public void onFailure(Call<FavoriteResponse> call, Throwable t) {
 
             }
         });

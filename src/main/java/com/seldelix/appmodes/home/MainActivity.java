@@ -26,7 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import bus.TitleBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The activity registers for title events before the home fragment is committed, because
         // fragments post their titles from onStart.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        TitleBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ft.replace(R.id.container, new HomeFragment());
         ft.commit();
 
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TitleBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Receives titles sent through TitleBus by the shown fragment. It is skipped while the action
+     * Receives titles posted on the event bus by the shown fragment. It is skipped while the action
      * bar is null.
      */
     @Subscribe

@@ -17,11 +17,14 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
+import niamoro.mode_ados.R;
+
 /**
  * Tracks the current activity and a loaded app-open ad, showing the ad when the app comes to the
  * foreground.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    private final Application application;
     private AppOpenAd appAd;
     private Activity currentActivity;
 
@@ -30,6 +33,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Static, so the showing state is shared by every instance.
      */
     private static boolean isShowingAd = false;
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+    }
 
     /**
      * Creates and returns ad request.
@@ -64,7 +71,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
 
-        // The callback and the request are built, but no load is started with them
         AppOpenAd.AppOpenAdLoadCallback loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
@@ -78,7 +84,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 };
 
-        createAdRequest();
+        AppOpenAd.load(application, application.getString(R.string.app_open_ad_unit_id), createAdRequest(), loadCallback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

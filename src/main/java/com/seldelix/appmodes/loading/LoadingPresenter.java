@@ -10,7 +10,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.IOException;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import niamoro.mode_ados.R;
 
@@ -46,10 +46,10 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
         view.showLoadingView();
         // With a signed-in user already present, the stored session is reused and no config is
         // fetched.
-        if (FirebaseAuth.getInstance().c() == null) {
-            FirebaseAuth.getInstance().f()
-                    .f(this::onSignedIn)
-                    .d(this::onSignInFailed);
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            FirebaseAuth.getInstance().signInAnonymously()
+                    .addOnSuccessListener(this::onSignedIn)
+                    .addOnFailureListener(this::onSignInFailed);
         } else {
             view.onReady();
         }
@@ -61,11 +61,11 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
      * @param result Auth result
      */
     private void onSignedIn(AuthResult result) {
-        Session.userId = result.V0().s1();
+        Session.userId = result.getUser().getUid();
 
         ConfigRequest request = new ConfigRequest();
         request.setClientKey(Session.clientKey);
-        ApiClient.getApi().getConfig(request)
+        ApiClient.getInstance().getConfig(request)
                 .enqueue(new Callback<ConfigResponse>() {
                     @Override
                     public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
@@ -82,7 +82,7 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
                     @Override
                     public void onFailure(Call<ConfigResponse> call, Throwable t) {
                         if (view != null)
-                            view.showError((t instanceof IOException) ? SeldelixApp.c().getString(R.string.message_connectivity) : null);
+                            view.showError((t instanceof IOException) ? SeldelixApp.getInstance().getString(R.string.message_connectivity) : null);
                     }
                 });
     }
@@ -93,6 +93,6 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
      */
     private void onSignInFailed(Exception e) {
         if (view != null)
-            view.showError((e instanceof IOException) ? SeldelixApp.c().getString(R.string.message_connectivity) : null);
+            view.showError((e instanceof IOException) ? SeldelixApp.getInstance().getString(R.string.message_connectivity) : null);
     }
 }

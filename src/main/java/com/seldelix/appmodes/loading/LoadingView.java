@@ -1,6 +1,6 @@
 package com.seldelix.appmodes.loading;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import responses.ConfigResponse;
 

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import requests.PageState;
+import requests.PageRequest;
 import requests.VideoEvent;
 
 import responses.FavoriteResponse;
@@ -54,11 +54,11 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
                         if(download) {
                             view.showSavedImage(decodedString);
 
-                            videoEvent.setType("downloads");
+                            videoEvent.setType("shares");
                         }
                         else{
                             view.showShareImage(decodedString);
-                            videoEvent.setType("shares");
+                            videoEvent.setType("downloads");
                         }
                         // A failed event call is silent for "downloads" and "shares", because
                         // recordInteraction reports errors only for "favories".
@@ -68,12 +68,12 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
                         e.printStackTrace();
                         // This can throw if the view detaches between the earlier check and a
                         // failure inside the try, since view is read again here.
-                        view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                        view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 }
                 else{
                     if(view!=null) {
-                        view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                        view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
 
                     }
                 }
@@ -83,7 +83,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if(view!=null) view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                if(view!=null) view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
 
 
             }
@@ -98,7 +98,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
      * Uses showProgress and onLoadError, unlike loadShareDetails, which uses showLoading and
      * showError for the same request.
      */
-    public void loadViewDetails(PageState pageState){
+    public void loadViewDetails(PageRequest pageState){
         view.showProgress();
 
         ApiClient.getInstance().getVideoDetails(pageState).enqueue(new Callback<VideoListResponse>() {
@@ -111,11 +111,11 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
                         view.showViewDetails(videoListResponse.getVideos(),videoListResponse.getPosition());
                     }
                     else{
-                        view.onLoadError(SeldelixApp.c().getString(R.string.technical_error));
+                        view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 }
                 else{
-                    if(view!=null) view.onLoadError(SeldelixApp.c().getString(R.string.technical_error));
+                    if(view!=null) view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
                 }
 
             }
@@ -124,7 +124,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
                 // view is not null-checked here, unlike onResponse, so a failure after detach
                 // throws.
-                view.onLoadError(SeldelixApp.c().getString(R.string.technical_error));
+                view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
             }
         });
     }
@@ -134,7 +134,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
     /**
      * Same request as loadViewDetails, but the result goes to showShareDetails.
      */
-    public void loadShareDetails(PageState pageState){
+    public void loadShareDetails(PageRequest pageState){
         view.showLoading();
 
         ApiClient.getInstance().getVideoDetails(pageState).enqueue(new Callback<VideoListResponse>() {
@@ -148,11 +148,11 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
                         view.showShareDetails(videoListResponse.getVideos(),videoListResponse.getPosition());
                     }
                     else{
-                        view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                        view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 }
                 else{
-                    if(view!=null) view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                    if(view!=null) view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                 }
 
             }
@@ -161,7 +161,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                 // view is not null-checked here either.
-                view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
 
 
             }
@@ -194,18 +194,18 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
 
                     }
                     else if(videoEvent.getType().equals("favories")){
-                        view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                        view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 }
                 else{
-                    if(view!=null && videoEvent.getType().equals("favories")) view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                    if(view!=null && videoEvent.getType().equals("favories")) view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                 }
 
             }
 
             @Override
             public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-                if(view!=null && videoEvent.getType().equals("favories")) view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                if(view!=null && videoEvent.getType().equals("favories")) view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
 
 
             }

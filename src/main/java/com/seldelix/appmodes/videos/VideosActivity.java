@@ -25,15 +25,15 @@ public class VideosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewer);
 
-        FragmentTransaction fragmentManager = getSupportFragmentManager().l();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         VideosFragment videosFragment = new VideosFragment();
-        fragmentManager.p(R.id.fragment, videosFragment);
-        fragmentManager.h();
+        fragmentManager.replace(R.id.fragment, videosFragment);
+        fragmentManager.commit();
 
         adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void s() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });

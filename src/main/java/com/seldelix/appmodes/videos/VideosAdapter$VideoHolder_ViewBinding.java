@@ -18,4 +18,7 @@ public class VideosAdapter$VideoHolder_ViewBinding implements Unbinder {
     target.loading_layout = Utils.findRequiredView(source, R.id.loading_view, "field 'loading_layout'");
     target.error_layout = Utils.findRequiredView(source, R.id.error_layout, "field 'error_layout'");
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -58,11 +58,11 @@ public class VideosAdapter extends TypedListAdapter {
      */
     class VideoHolder extends BaseViewHolder<VideoItem<Video>> {
 
-        @BindView
+        @BindView(R.id.video_view)
         VideoView mVideoView;
-        @BindView
+        @BindView(R.id.loading_view)
         View loading_layout;
-        @BindView
+        @BindView(R.id.error_layout)
         View error_layout;
 
         protected VideoHolder(View itemView) {
@@ -76,7 +76,7 @@ public class VideosAdapter extends TypedListAdapter {
          * page.
          */
         private void onPlaybackComplete(MediaPlayer mp) {
-            listener.onVideoCompleted(q());
+            listener.onVideoCompleted(getPosition());
             mVideoView.suspend();
         }
 

@@ -41,7 +41,7 @@ import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import models.Video;
 import models.VideoItem;
 
-import requests.PageState;
+import requests.PageRequest;
 import requests.VideoEvent;
 
 import java.io.File;
@@ -56,25 +56,25 @@ import niamoro.mode_ados.R;
  */
 public class VideosFragment extends Fragment implements VideoView2, VideosAdapter.VideoListener, RecyclerViewPager.OnPageChangedListener {
 
-    @BindView
+    @BindView(R.id.txt_error)
     TextView txtError;
-    @BindView
+    @BindView(R.id.ic_back)
     ImageView ic_back;
-    @BindView
+    @BindView(R.id.loading_view)
     View loading_view;
-    @BindView
+    @BindView(R.id.error_layout)
     View error_layout;
-    @BindView
+    @BindView(R.id.no_more_item)
     View no_more_item;
-    @BindView
+    @BindView(R.id.floating_action_menu)
     View floating_action_menu;
-    @BindView
+    @BindView(R.id.floating_action_download)
     FloatingActionButton floating_action_download;
-    @BindView
+    @BindView(R.id.floating_action_share)
     FloatingActionButton floating_action_share;
-    @BindView
+    @BindView(R.id.floating_action_like)
     FloatingActionButton floating_action_like;
-    @BindView
+    @BindView(R.id.pager)
     RecyclerViewPager pager;
     private VideoPresenter presenter;
     private VideosAdapter videoAdapter;
@@ -83,7 +83,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     private LinearLayoutManager layoutManager;
     private Video currentVideo;
     private VideoView currentVideoView;
-    private PageState paging;
+    private PageRequest paging;
     private boolean hasMoreVideos;
 
     /**
@@ -100,7 +100,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     private void showPermissionError(DexterError error) {
-        Toast.makeText(Y(), "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     private void onGoToSettingsClicked(DialogInterface dialog, int which) {
@@ -127,13 +127,13 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
 
     private void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", R().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         startActivityForResult(intent, 101);
     }
 
     private void requestStorageAndSave(final boolean shareVideo) {
-        Dexter.withActivity(R())
+        Dexter.withActivity(getActivity())
                 .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -193,13 +193,13 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
                 fos.flush();
                 fos.close();
                 // Scanning registers the file so media apps can list it.
-                MediaScannerConnection.scanFile(Y(), new
+                MediaScannerConnection.scanFile(getContext(), new
                                 String[]{file.toString()},
                         new String[]{file.getName()}, null);
                 return outputFileName;
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(Y(), z0(R.string.technical_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.technical_error), Toast.LENGTH_SHORT).show();
                 return "";
             }
         }
@@ -208,7 +208,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     private void showPermissionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.need_permissions);
         builder.setMessage(R.string.need_permissions_message);
         builder.setPositiveButton(R.string.goto_settings, (dialog, which) -> onGoToSettingsClicked(dialog, which));
@@ -229,12 +229,12 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
                 Intent share = new Intent(Intent.ACTION_SEND);
                 // Returns without sharing if the fragment is no longer attached, though the file
                 // has already been saved.
-                if (Y() == null)
+                if (getContext() == null)
                     return;
                 // The authority has to match the FileProvider declared as applicationId +
                 // ".provider".
                 Uri videoURI = FileProvider.getUriForFile(
-                        Y(), Y().getApplicationContext()
+                        getContext(), getContext().getApplicationContext()
                                 .getPackageName() + ".provider", media);
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, videoURI);
@@ -243,7 +243,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
                 startActivity(share);
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(R(), R.string.aucune_app_pour_lirevideo, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.aucune_app_pour_lirevideo, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -268,7 +268,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         this.videos.addAll(videos);
         List<VideoItem> videoItems = toVideoItems(videos);
         videoAdapter.getItems().addAll(videoItems);
-        videoAdapter.j();
+        videoAdapter.notifyDataSetChanged();
         //Update states of all widgets
         error_layout.setVisibility(View.GONE);
         loading_view.setVisibility(View.GONE);
@@ -287,9 +287,9 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         progressDialog.dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.ic_back)
     void back() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         // Cached so the lifecycle callbacks and actions can pause or resume the video now on
         // screen.
         currentVideoView = (VideoView) layoutManager
-                .M(pager.getCurrentPosition())
+                .findViewByPosition(pager.getCurrentPosition())
                 .findViewById(R.id.video_view);
 
     }
@@ -314,25 +314,25 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         View root = inflater.inflate(R.layout.videos_fragment, container, false);
         ButterKnife.bind(this, root);
         //Initialize progress dialog
-        progressDialog = new ProgressDialog(Y(), R.style.AppCompatAlertDialogStyle);
+        progressDialog = new ProgressDialog(getContext(), R.style.AppCompatAlertDialogStyle);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(z0(R.string.loading));
+        progressDialog.setMessage(getString(R.string.loading));
 
         //Create the presenter
         presenter = new VideoPresenter();
         //Attach the view
         presenter.attachView(this);
 
-        layoutManager = new LinearLayoutManager(Y(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         pager.setLayoutManager(layoutManager);
 
         //Set pager specific properties
-        videoAdapter = new VideosAdapter(new ArrayList<VideoItem>(), this, (VideosActivity) R());
+        videoAdapter = new VideosAdapter(new ArrayList<VideoItem>(), this, (VideosActivity) getActivity());
         pager.setAdapter(videoAdapter);
-        (pager).D1(this);
-        paging = new PageState();
+        (pager).addOnPageChangedListener(this);
+        paging = new PageRequest();
         // Loads more only once scrolling has stopped and the list cannot move any further down.
-        pager.l(new RecyclerView.OnScrollListener() {
+        pager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -348,13 +348,13 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         return root;
     }
 
-    @OnClick
+    @OnClick({R.id.floating_action_download, R.id.floating_action_share, R.id.floating_action_like})
     void clickDownload(View view) {
         // On the first click the page may not have changed yet, so the view is looked up from the
         // current position.
         if (currentVideoView == null) {
             currentVideoView = (VideoView) layoutManager
-                    .M(pager.getCurrentPosition())
+                    .findViewByPosition(pager.getCurrentPosition())
                     .findViewById(R.id.video_view);
         }
         currentVideoView.pause();
@@ -391,7 +391,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
 
         //Go to the next video if available
         if (videoPosition < videoAdapter.getItemCount() - 1) {
-            pager.r1(videoPosition + 1);
+            pager.smoothScrollToPosition(videoPosition + 1);
             return;
         }
         if (hasMoreVideos) {
@@ -404,7 +404,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     @Override
-    public void showError2(String message) {
+    public void onLoadError(String message) {
         if (message != null) {
             txtError.setText(message);
         }
@@ -413,14 +413,14 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         if (currentVideoView != null)
             currentVideoView.suspend();
     }
 
     @Override
-    public void showLoading2() {
+    public void showProgress() {
         floating_action_menu.setVisibility(View.GONE);
         loading_view.setVisibility(View.VISIBLE);
         pager.setVisibility(View.GONE);
@@ -432,8 +432,8 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onPause() {
+        super.onPause();
         if (currentVideoView != null) currentVideoView.pause();
     }
 
@@ -448,28 +448,28 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         List<VideoItem> videoItems = toVideoItems(videos);
         //Add all videoItems to the videoAdapter
         videoAdapter.getItems().addAll(videoItems);
-        videoAdapter.j();
+        videoAdapter.notifyDataSetChanged();
         //Update the hasMoreVideos flag
         hasMoreVideos = this.videos.size() < videosLength;
 
         //Update page state
         paging.setPage(paging.getPage() + 1);
         // Moves to the first newly added video, the one after the video that just finished.
-        pager.r1(pager.getCurrentPosition() + 1);
+        pager.smoothScrollToPosition(pager.getCurrentPosition() + 1);
 
         //Dismiss progressDialog
         progressDialog.dismiss();
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_retry)
     void retry() {
         presenter.loadViewDetails(paging);
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         if (currentVideoView != null)
             currentVideoView.start();
     }
@@ -490,24 +490,24 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
             if (!filePath.isEmpty()) {
                 File media = new File(filePath);
                 Intent videoIntent = new Intent(Intent.ACTION_VIEW);
-                if (Y() == null)
+                if (getContext() == null)
                     return;
                 Uri videoURI = FileProvider.getUriForFile(
-                        Y(), Y().getApplicationContext()
+                        getContext(), getContext().getApplicationContext()
                                 .getPackageName() + ".provider", media);
                 videoIntent.setDataAndType(videoURI, "video/*");
                 videoIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                new androidx.appcompat.app.AlertDialog.Builder(Y())
-                        .d(false)
-                        .o(z0(R.string.succes))
-                        .g(z0(R.string.video_download_ok))
-                        .l(z0(R.string.ouvrir_video), (dialogInterface, i) -> onOpenVideoClicked(videoIntent, dialogInterface, i))
-                        .i(z0(R.string.fermer), null)
-                        .r();
+                new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                        .setCancelable(false)
+                        .setTitle(getString(R.string.succes))
+                        .setMessage(getString(R.string.video_download_ok))
+                        .setPositiveButton(getString(R.string.ouvrir_video), (dialogInterface, i) -> onOpenVideoClicked(videoIntent, dialogInterface, i))
+                        .setNegativeButton(getString(R.string.fermer), null)
+                        .show();
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(R(), R.string.aucune_app_pour_lirevideo, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.aucune_app_pour_lirevideo, Toast.LENGTH_SHORT).show();
         }
     }
 }

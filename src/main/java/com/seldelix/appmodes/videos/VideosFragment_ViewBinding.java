@@ -86,4 +86,6 @@ public class VideosFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {}
 }

@@ -48,12 +48,12 @@ import com.squareup.picasso.Target;
 
 import niamoro.mode_ados.R;
 
-import repository.VideoRepository;
+import data.Repository;
 
 import storage.FavoritesHelper;
 import storage.FavoritesStore;
 
-import models.VideoData;
+import models.Modele;
 import models.VideoItem;
 
 import requests.VideoEvent;
@@ -61,20 +61,20 @@ import requests.VideoEvent;
 import utils.AppUtils;
 import utils.ImageDownloader;
 import utils.InterstitialManager;
-import utils.ShareAction;
+import utils.DownloadAction;
 
 import callbacks.InterstitialCallback;
-import callbacks.LifecycleCallbacks;
+import listeners.DownloadListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager over VideoRepository items, with download, share and favorite actions; selectedIndex
+ * Pager over Repository items, with download, share and favorite actions; selectedIndex
  * tracks the current page and indexes both items and the repository list, which must stay in step.
  */
-public class ViewerActivityFragment extends Fragment implements ViewPager.OnPageChangeListener, ViewerView,LifecycleCallbacks {
+public class ViewerActivityFragment extends Fragment implements ViewPager.OnPageChangeListener, ViewerView,DownloadListener {
 
     private List<VideoItem> items;
     private ViewerPagerAdapter pagerAdapter;
@@ -84,39 +84,39 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     private ProgressDialog loadingDialog;
     private ProgressDialog downloadDialog;
 
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.floating_action_download)
     FloatingActionButton floating_action_download;
-    @BindView
+    @BindView(R.id.floating_action_share)
     FloatingActionButton floating_action_share;
-    @BindView
+    @BindView(R.id.floating_action_like)
     FloatingActionButton floating_action_like;
 
-    @BindView
+    @BindView(R.id.ic_back)
     ImageView ic_back;
 
 
     private void openImageForView() {
 
-        // The cast assumes every item wraps a VideoData, as toViewItems guarantees.
-        ImageDownloader.download(((VideoData) items.get(selectedIndex).getData()).getImageUrl(),ShareAction.TO_VIEW, this);
+        // The cast assumes every item wraps a Modele, as toViewItems guarantees.
+        ImageDownloader.download(((Modele) items.get(selectedIndex).getData()).getImageUrl(),DownloadAction.TO_VIEW, this);
 
 
     }
 
     /**
-     * Wraps each VideoData with view type 1; an empty input gives an empty list.
+     * Wraps each Modele with view type 1; an empty input gives an empty list.
      */
-    private List<VideoItem> toViewItems(List<VideoData> videos){
+    private List<VideoItem> toViewItems(List<Modele> videos){
 
         List<VideoItem> items = new ArrayList<>();
 
         for(int i = 0; i<videos.size(); i++){
 
-            VideoData video = videos.get(i);
-            VideoItem<VideoData> videoItem = new VideoItem<>(video);
-            videoItem.setViewType(1);
+            Modele video = videos.get(i);
+            VideoItem<Modele> videoItem = new VideoItem<>(video);
+            videoItem.setType(1);
             items.add(videoItem);
         }
 
@@ -190,7 +190,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     }
 
     private void scanMediaFile(String path){
-        MediaScannerConnection.scanFile(SeldelixApp.c(),
+        MediaScannerConnection.scanFile(SeldelixApp.getInstance(),
                 new String[] { path },
                 null,
                 (path1, uri) -> onMediaScanned(path1, uri));
@@ -198,7 +198,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
 
     private void shareImage() {
 
-        ImageDownloader.download(((VideoData) items.get(selectedIndex).getData()).getImageUrl(),ShareAction.TO_SHARE, this);
+        ImageDownloader.download(((Modele) items.get(selectedIndex).getData()).getImageUrl(),DownloadAction.TO_SHARE, this);
     }
 
 
@@ -220,7 +220,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
 
 
 
-    @OnClick
+    @OnClick(R.id.ic_back)
     void back(){
 
         Activity activity = getActivity();
@@ -253,7 +253,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
 
         // items is a separate list from the repository one; onItemsLoaded appends to both, keeping
         // their indexes aligned.
-        items = toViewItems(VideoRepository.getInstance().getItems());
+        items = toViewItems(Repository.getInstance().getModeles());
 
         pagerAdapter = new ViewerPagerAdapter(requireContext(),items);
         viewpager.setAdapter(pagerAdapter);
@@ -270,11 +270,11 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         viewpager.setOnPageChangeListener(this);
         VideoEvent videoEvent = new VideoEvent();
         // Throws if the repository is empty or the index is out of range.
-        videoEvent.setVideoId(VideoRepository.getInstance().getItems().get(selectedIndex).getId());
+        videoEvent.setVideoId(Repository.getInstance().getModeles().get(selectedIndex).getId());
         videoEvent.setType("views");
         presenter.recordEvent(videoEvent);
 
-        if(VideoRepository.getInstance().getItems().get(selectedIndex).isFavorite()){
+        if(Repository.getInstance().getModeles().get(selectedIndex).isFavorite()){
 
             floating_action_like.setImageResource(R.drawable.ic_liked);
 
@@ -286,8 +286,8 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
 
         // Opening on the last item prefetches the next page at once, since no page change will
         // fire for it.
-        if(selectedIndex==VideoRepository.getInstance().getItems().size()-1){
-                presenter.loadPage(VideoRepository.getInstance().getPaging().getPage());
+        if(selectedIndex==Repository.getInstance().getModeles().size()-1){
+                presenter.loadPage(Repository.getInstance().getPagination().getPage());
         }
 
         return view;
@@ -295,20 +295,20 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onImageReady(String filePath,ShareAction shareAction) {
+    public void onDownloadCompleted(String filePath,DownloadAction shareAction) {
         downloadDialog.dismiss();
-        VideoData video = (VideoData)items.get(selectedIndex).getData();
+        Modele video = (Modele)items.get(selectedIndex).getData();
         VideoEvent videoEvent = new VideoEvent();
         videoEvent.setVideoId(video.getId());
         Intent shareIntent;
         // An empty path means the image download failed; it gets the same failure dialog as
-        // onShareFailed.
+        // onDownloadFailed.
         if(!filePath.isEmpty()) {
             scanMediaFile(filePath);
             File file = new File(filePath);
             // TO_SHARE sends the image with ACTION_SEND and records "shares"; anything else opens
             // it with ACTION_VIEW and records "downloads".
-            if (shareAction.equals(ShareAction.TO_SHARE)) {
+            if (shareAction.equals(DownloadAction.TO_SHARE)) {
                shareIntent = new Intent(Intent.ACTION_SEND);
                 videoEvent.setType("shares");
             }
@@ -337,7 +337,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onShareFailed() {
+    public void onDownloadFailed() {
         downloadDialog.dismiss();
         new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.echec).setMessage(getString(R.string.echec_message_share)).setPositiveButton(R.string.ok,null).show();
 
@@ -357,7 +357,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         presenter.detachView();
     }
 
-    @OnClick
+    @OnClick(R.id.floating_action_download)
     void download(){
         checkPermissionsAndRun(false);
     }
@@ -367,12 +367,12 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         loadingDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.floating_action_like)
     void like(){
 
         // Toggles the favorite: removal asks for confirmation first, while adding first saves the
         // image locally.
-        final VideoData video = (VideoData)items.get(selectedIndex).getData();
+        final Modele video = (Modele)items.get(selectedIndex).getData();
 
         if(video.isFavorite()){
             new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.menu_favories).setMessage(getString(R.string.modele_in_favoris)).setPositiveButton(
@@ -384,11 +384,9 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
                             new FavoritesHelper().removeFavorite(video.getId(),favoritesStore);
 
                             floating_action_like.setImageResource(R.drawable.floating_like);
-                            // Both the repository copy and the pager copy are updated, and the
-                            // repository is saved so the change lasts.
-                            VideoRepository.getInstance().getItems().get(selectedIndex).setFavorite(false);
+                            // Both the repository copy and the pager copy are updated.
+                            Repository.getInstance().getModeles().get(selectedIndex).setFavorite(false);
                             video.setFavorite(false);
-                            VideoRepository.getInstance().save();
                             AppUtils.deleteImage(video.getFileName());
                             Snackbar.make(getView(),getString(R.string.retrait_confirmation),Snackbar.LENGTH_LONG).show();
                         }
@@ -410,10 +408,9 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
                     AppUtils.saveImage(requireContext(),bitmap,fileName);
                     video.setFileName(fileName);
                     new FavoritesHelper().addFavorite(video,favoritesStore);
-                    VideoRepository.getInstance().getItems().get(selectedIndex).setFavorite(true);
+                    Repository.getInstance().getModeles().get(selectedIndex).setFavorite(true);
                     video.setFavorite(true);
                     floating_action_like.setImageResource(R.drawable.ic_liked);
-                    VideoRepository.getInstance().save();
                     downloadDialog.dismiss();
                     Snackbar.make(getView(),getString(R.string.modele_add_confirmation),Snackbar.LENGTH_SHORT).show();
                     VideoEvent videoEvent = new VideoEvent();
@@ -448,32 +445,32 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
      * favoritesStore is opened in onResume, so this relies on the fragment being resumed.
      */
     @Override
-    public void onItemsLoaded(List<VideoData> videos) {
+    public void onItemsLoaded(List<Modele> videos) {
 
-        for(VideoData video:videos){
+        for(Modele video:videos){
 
             String fileName = new FavoritesHelper().findFileName(video.getId(),favoritesStore);
             video.setFileName(fileName);
             video.setFavorite(fileName!=null);
         }
 
-        VideoRepository.getInstance().addItems(videos);
+        Repository.getInstance().getModeles().addAll(videos);
         items.addAll(toViewItems(videos));
         pagerAdapter.notifyDataSetChanged();
         // The page counter advances only after a successful load, so a failed load retries the
         // same page.
-        VideoRepository.getInstance().getPaging().setPage(VideoRepository.getInstance().getPaging().getPage()+1);
+        Repository.getInstance().getPagination().setPage(Repository.getInstance().getPagination().getPage()+1);
         loadingDialog.dismiss();
 
     }
 
-    @OnClick
+    @OnClick(R.id.floating_action_share)
     void share(){
         checkPermissionsAndRun(true);
     }
 
     @Override
-    public void showDownloadProgress() {
+    public void onDownloadStarted() {
 
         downloadDialog.show();
     }
@@ -512,7 +509,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         // paused.
         favoritesStore = new FavoritesStore(requireContext());
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SeldelixApp.c());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(SeldelixApp.getInstance());
 
         // The swipe hint takes priority; the offline hint can show only once the swipe hint is
         // turned off.
@@ -557,7 +554,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     @Override
     public void onPageSelected(int position) {
 
-        VideoData videoItem = (VideoData) items.get(position).getData();
+        Modele videoItem = (Modele) items.get(position).getData();
         // The back button is made visible again whenever the page changes.
         ic_back.setVisibility(View.VISIBLE);
 
@@ -575,7 +572,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
 
         // Reaching the last loaded page requests the next one, giving endless paging.
         if(position==items.size()-1){
-            presenter.loadPage(VideoRepository.getInstance().getPaging().getPage());
+            presenter.loadPage(Repository.getInstance().getPagination().getPage());
         }
 
         VideoEvent videoEvent = new VideoEvent();

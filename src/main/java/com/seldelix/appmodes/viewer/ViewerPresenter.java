@@ -4,15 +4,17 @@ import com.seldelix.appmodes.SeldelixApp;
 
 import api.ApiClient;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import request.PagesRequest;
-import request.VideoEvent;
+import requests.PageRequest;
+import requests.VideoEvent;
 
-import response.FeedbackResponse;
-import response.PagesResponse;
+import responses.FavoriteResponse;
+import responses.ModelesResponse;
+
+import data.Repository;
 
 import java.io.IOException;
 
@@ -28,59 +30,60 @@ public class ViewerPresenter extends BasePresenter<ViewerView> {
     private static ViewerPresenter instance;
 
     public static ViewerPresenter getInstance() {
-        return instance == null ? new ViewerPresenter() : instance;
+        return instance == null ? instance = new ViewerPresenter() : instance;
     }
 
     //load pages
-    public void loadPages(int pageId) {
+    public void loadPage(int pageId) {
         // With no view attached, the request still runs but nothing is shown.
         if (view != null) {
-            view.showLoading();
+            view.showProgress();
         }
 
-        PagesRequest pagesRequest = new PagesRequest();
+        PageRequest pagesRequest = new PageRequest();
         pagesRequest.setPage(pageId);
+        pagesRequest.setSort(Repository.getInstance().getPagination().getSort());
 
-        ApiClient.getService().fetchPages(pagesRequest).Y(new d_2<PagesResponse>() {
+        ApiClient.getInstance().getModeles(pagesRequest).enqueue(new Callback<ModelesResponse>() {
             @Override
-            public void a(b_2<PagesResponse> call, t_2<PagesResponse> response) {
-                if (response.d()) {
-                    PagesResponse pagesResponse = response.a();
+            public void onResponse(Call<ModelesResponse> call, Response<ModelesResponse> response) {
+                if (response.isSuccessful()) {
+                    ModelesResponse pagesResponse = response.body();
                     if (pagesResponse != null) {
-                        // Only a non-null body with isSuccess true reaches showPages; every other
+                        // Only a non-null body with isSuccess true reaches onItemsLoaded; every other
                         // outcome shows the same technical error.
                         if (pagesResponse.isSuccess()) {
                             if (view != null) {
-                                view.showPages(pagesResponse.getPages());
+                                view.onItemsLoaded(pagesResponse.getModeles());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(SeldelixApp.getAppContext().getString(R.string.technical_error));
+                                view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
                             }
                         }
                     } else {
                         if (view != null) {
-                            view.showError(SeldelixApp.getAppContext().getString(R.string.technical_error));
+                            view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
                         }
                     }
                 } else {
                     if (view != null) {
-                        view.showError(SeldelixApp.getAppContext().getString(R.string.technical_error));
+                        view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 }
             }
 
             @Override
-            public void b(b_2<PagesResponse> call, Throwable t) {
+            public void onFailure(Call<ModelesResponse> call, Throwable t) {
                 // An IOException gets the retry message, and any other throwable gets the
                 // technical error.
                 if (t instanceof IOException) {
                     if (view != null) {
-                        view.showError(SeldelixApp.getAppContext().getString(R.string.retry));
+                        view.onLoadError(SeldelixApp.getInstance().getString(R.string.retry));
                     }
                 } else {
                     if (view != null) {
-                        view.showError(SeldelixApp.getAppContext().getString(R.string.technical_error));
+                        view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
 
                 }
@@ -89,16 +92,16 @@ public class ViewerPresenter extends BasePresenter<ViewerView> {
     }
 
     //send events
-    public void sendFeedback(VideoEvent videoEvent) {
+    public void recordEvent(VideoEvent videoEvent) {
         // The result is ignored on both success and failure, and nothing reaches the view.
-        ApiClient.getService().sendEvent(videoEvent).Y(new d_2<FeedbackResponse>() {
+        ApiClient.getInstance().recordEvent(videoEvent).enqueue(new Callback<FavoriteResponse>() {
             @Override
-            public void a(b_2<FeedbackResponse> call, t_2<FeedbackResponse> response) {
+            public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
                 //after sent
             }
 
             @Override
-            public void b(b_2<FeedbackResponse> call, Throwable t) {
+            public void onFailure(Call<FavoriteResponse> call, Throwable t) {
             }
         });
     }

@@ -2,14 +2,14 @@ package com.seldelix.appmodes.viewer;
 
 import java.util.List;
 
-import model.PageData;
+import models.Modele;
 
 import base.BaseView;
 
 /**
- * The viewer screen receives the fetched page list through showPages.
+ * The viewer screen receives the fetched page list through onItemsLoaded.
  */
 public interface ViewerView extends BaseView {
 
-    void showPages(List<PageData> pages);
+    void onItemsLoaded(List<Modele> pages);
 }

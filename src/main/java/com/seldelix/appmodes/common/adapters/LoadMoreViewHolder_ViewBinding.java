@@ -8,15 +8,18 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import x1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's three views by id; the text labels name the fields in lookup errors.
  */
 public class LoadMoreViewHolder_ViewBinding implements Unbinder {
   public LoadMoreViewHolder_ViewBinding(LoadMoreViewHolder target, View source) {
-    target.progressBar = c_2.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.progressView = c_2.b(source, R.id.progress_view, "field 'progressView'");
-    target.loadMoreBtn = c_2.c(source, R.id.load_more_btn, "field 'loadMoreBtn'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.progressView = Utils.findRequiredView(source, R.id.progress_view, "field 'progressView'");
+    target.loadMoreBtn = Utils.findRequiredViewAsType(source, R.id.load_more_btn, "field 'loadMoreBtn'", TextView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

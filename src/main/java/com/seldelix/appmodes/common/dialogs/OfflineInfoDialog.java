@@ -41,7 +41,7 @@ public class OfflineInfoDialog extends Dialog {
         setCancelable(false);
     }
 
-    @OnClick
+    @OnClick(R.id.ok)
     void removeSwipeInfo(){
         PreferenceManager.getDefaultSharedPreferences(getContext())
                 .edit()

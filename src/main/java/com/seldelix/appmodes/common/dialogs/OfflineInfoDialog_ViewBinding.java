@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import x1.b_2;
-import x1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Links the OK button to removeSwipeInfo on the dialog.
@@ -17,13 +17,16 @@ public class OfflineInfoDialog_ViewBinding implements Unbinder {
 
   public OfflineInfoDialog_ViewBinding(final OfflineInfoDialog target, View source) {
     View view;
-    view = c_2.b(source, R.id.ok, "method 'removeSwipeInfo'");
+    view = Utils.findRequiredView(source, R.id.ok, "method 'removeSwipeInfo'");
     okView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.removeSwipeInfo();
       }
     });
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -22,12 +22,12 @@ public class ReviewDialog extends Dialog {
         super(context);
     }
 
-    @OnClick
+    @OnClick(R.id.annuler)
     void annuler(){
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.review)
     void goToPlayStore(){
         dismiss();
         PreferenceManager.getDefaultSharedPreferences(getContext())

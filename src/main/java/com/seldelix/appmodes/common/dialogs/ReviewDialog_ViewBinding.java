@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import x1.b_2;
-import x1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ReviewDialog_ViewBinding implements Unbinder {
   private View annulerView;
@@ -19,21 +19,24 @@ public class ReviewDialog_ViewBinding implements Unbinder {
    */
   public ReviewDialog_ViewBinding(final ReviewDialog target, View source) {
     View view;
-    view = c_2.b(source, R.id.annuler, "method 'annuler'");
+    view = Utils.findRequiredView(source, R.id.annuler, "method 'annuler'");
     annulerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.annuler();
       }
     });
-    view = c_2.b(source, R.id.review, "method 'goToPlayStore'");
+    view = Utils.findRequiredView(source, R.id.review, "method 'goToPlayStore'");
     reviewView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.goToPlayStore();
       }
     });
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -51,7 +51,7 @@ public class SwipeInfoDialog extends Dialog {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ok)
     void removeSwipeInfo(){
         PreferenceManager.getDefaultSharedPreferences(getContext())
                 .edit()

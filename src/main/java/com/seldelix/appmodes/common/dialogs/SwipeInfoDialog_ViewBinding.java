@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import x1.b_2;
-import x1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SwipeInfoDialog_ViewBinding implements Unbinder {
   private View okView;
@@ -17,13 +17,16 @@ public class SwipeInfoDialog_ViewBinding implements Unbinder {
    */
   public SwipeInfoDialog_ViewBinding(final SwipeInfoDialog target, View source) {
     View view;
-    view = c_2.b(source, R.id.ok, "method 'removeSwipeInfo'");
+    view = Utils.findRequiredView(source, R.id.ok, "method 'removeSwipeInfo'");
     okView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.removeSwipeInfo();
       }
     });
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -1,6 +1,6 @@
 package com.seldelix.appmodes.common.dialogs;
 
-import callbacks.TermsCallback;
+import terms.TermsListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,24 +30,24 @@ public class TermsDialog extends Dialog {
     @BindView(R.id.webView)
     WebView webView;
 
-    private TermsCallback callback;
+    private TermsListener callback;
 
-    public TermsDialog(Context context, TermsCallback termsCallback) {
+    public TermsDialog(Context context, TermsListener termsCallback) {
         super(context);
         this.callback = termsCallback;
     }
 
-    @OnClick
+    @OnClick(R.id.accept)
     void accept(){
         // Dismisses before the callback so the handler runs with the dialog already gone.
         dismiss();
         callback.onTermsAccepted();
     }
 
-    @OnClick
+    @OnClick(R.id.reject)
     void reject(){
         dismiss();
-        callback.onTermsRejected();
+        callback.onTermsDeclined();
     }
 
     @Override

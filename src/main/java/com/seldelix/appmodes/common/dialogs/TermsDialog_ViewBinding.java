@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import x1.b_2;
-import x1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TermsDialog_ViewBinding implements Unbinder {
   private View rejectView;
@@ -20,22 +20,25 @@ public class TermsDialog_ViewBinding implements Unbinder {
    */
   public TermsDialog_ViewBinding(final TermsDialog target, View source) {
     View view;
-    target.webView = c_2.c(source, R.id.webView, "field 'webView'", WebView.class);
-    view = c_2.b(source, R.id.reject, "method 'reject'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.reject, "method 'reject'");
     rejectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.reject();
       }
     });
-    view = c_2.b(source, R.id.accept, "method 'accept'");
+    view = Utils.findRequiredView(source, R.id.accept, "method 'accept'");
     acceptView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.accept();
       }
     });
   }
+
+  @Override
+  public void unbind() {}
 }

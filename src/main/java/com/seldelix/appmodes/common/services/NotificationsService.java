@@ -23,18 +23,19 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import da.b_2;
-import da.d_2;
-import da.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import l9.g0_2;
+import okhttp3.ResponseBody;
 
 import niamoro.mode_ados.R;
 
 import requests.TokenRequest;
 
-import utils.Session;
-import utils.Utils;
+import appdata.Session;
+
+import utils.AppUtils;
 
 /**
  * Shows every incoming push as one notification; the optional "illustration" data entry supplies a
@@ -42,6 +43,8 @@ import utils.Utils;
  */
 public class NotificationsService extends FirebaseMessagingService {
     private String illustrationUrl;
+    // Picasso holds targets weakly, so the pending one is kept here until its image arrives.
+    private Target illustrationTarget;
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
@@ -54,15 +57,15 @@ public class NotificationsService extends FirebaseMessagingService {
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), this.getString(R.string.notif_channel_id));
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        mBuilder.f(true)
-                .k(Html.fromHtml(title).toString())
-                .u(R.drawable.small_image)
-                .j(Html.fromHtml(description).toString())
-                .s(1)
-                .r(1)
+        mBuilder.setAutoCancel(true)
+                .setContentTitle(Html.fromHtml(title).toString())
+                .setSmallIcon(R.drawable.small_image)
+                .setContentText(Html.fromHtml(description).toString())
+                .setPriority(1)
+                .setNumber(1)
                 .setSound(soundUri)
                 .setVibrate(new long[]{0, 100, 200, 300})
-                .x(Html.fromHtml(description).toString());
+                .setTicker(Html.fromHtml(description).toString());
 
         // Picasso's into(Target) must be called on the main thread, while messages arrive on a
         // worker thread, so the load is posted to the main looper.
@@ -70,52 +73,56 @@ public class NotificationsService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(String token) {
-        super.q(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-        settings.edit().putString(Utils.CLOUD_MESSAGING_TOKEN, token).apply();
+        settings.edit().putString(AppUtils.CLOUD_MESSAGING_TOKEN, token).apply();
         Session.token = token;
 
         final TokenRequest event = new TokenRequest();
         event.setToken(token);
-        ApiClient.getService().sendToken(event).Y(new d_2<g0_2>() {
+        ApiClient.getInstance().sendToken(event).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<g0_2> call, t_2<g0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
             }
 
             @Override
-            public void b(b_2<g0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });
     }
 
     /**
-     * The notification is posted only from onBitmapLoaded; when the image fails or the message
-     * carries no illustration, nothing is shown.
+     * The notification shows the illustration when it loads; without one, or when it fails, it is
+     * posted without a picture.
      */
     private void loadIllustration(final NotificationCompat.Builder mBuilder) {
-        // Picasso holds Target objects weakly, so this anonymous target can be collected before
-        // the image arrives and the notification never appears.
-        Picasso.get().load(illustrationUrl).into(new Target() {
+        if (illustrationUrl == null) {
+            showNotification(mBuilder);
+            return;
+        }
+        illustrationTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-                s.i(bitmap);
+                s.bigPicture(bitmap);
                 mBuilder.setStyle(s);
                 showNotification(mBuilder);
             }
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                showNotification(mBuilder);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
-        });
+        };
+        Picasso.get().load(illustrationUrl).into(illustrationTarget);
     }
 
     private void showNotification(final NotificationCompat.Builder mBuilder) {
@@ -125,7 +132,7 @@ public class NotificationsService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent for every
         // notification, always opening Loading.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.i(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         /* mNotificationId is a unique integer your app uses to identify the notification. */
         int mNotificationId = 11520;
@@ -133,6 +140,6 @@ public class NotificationsService extends FirebaseMessagingService {
         // A fixed id means each push replaces the previous one; cancelling first makes the new one
         // alert again instead of updating silently.
         mNotifyMgr.cancel(mNotificationId);
-        mNotifyMgr.notify(mNotificationId, mBuilder.b());
+        mNotifyMgr.notify(mNotificationId, mBuilder.build());
     }
 }

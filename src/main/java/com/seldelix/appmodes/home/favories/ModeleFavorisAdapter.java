@@ -17,7 +17,7 @@ import com.seldelix.appmodes.common.adapters.TypedListAdapter;
 import com.seldelix.appmodes.favories_viewer.FavorisActivity;
 import com.squareup.picasso.Picasso;
 
-import models.FavoriteModele;
+import models.Modele;
 import models.VideoItem;
 
 import utils.AppUtils;
@@ -48,7 +48,7 @@ public class ModeleFavorisAdapter extends TypedListAdapter {
     /**
      * Binds one favourite; the views and reviews stats block is always hidden here.
      */
-    class ModeleHolder extends BaseViewHolder<VideoItem<FavoriteModele>> {
+    class ModeleHolder extends BaseViewHolder<VideoItem<Modele>> {
 
         @BindView(R.id.image_modele)
         ImageView illustration;
@@ -65,8 +65,8 @@ public class ModeleFavorisAdapter extends TypedListAdapter {
         }
 
         @Override
-        public void bind(VideoItem<FavoriteModele> item) {
-            FavoriteModele modele = item.getModele();
+        public void bind(VideoItem<Modele> item) {
+            Modele modele = item.getData();
 
             lyt_stats.setVisibility(View.GONE);
 
@@ -81,12 +81,12 @@ public class ModeleFavorisAdapter extends TypedListAdapter {
         }
 
         /**
-         * Passes the bound item under this extra key; the receiving activity must read the same
-         * key.
+         * Passes the position of the bound item under this extra key; the receiving activity must
+         * read the same key.
          */
         private void openFavoris(View v) {
             Intent intent = new Intent(context,FavorisActivity.class);
-            intent.putExtra("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", getItem());
+            intent.putExtra("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", getAdapterPosition());
             context.startActivity(intent);
         }
 

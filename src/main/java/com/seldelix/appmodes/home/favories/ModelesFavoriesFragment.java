@@ -15,26 +15,26 @@ import butterknife.ButterKnife;
 
 import com.seldelix.appmodes.home.MainActivity;
 
-import bus.TitleBus;
+import org.greenrobot.eventbus.EventBus;
 
-import models.FavoriteModele;
+import models.Modele;
 import models.VideoItem;
 
-import utils.ItemSpacingDecoration;
+import utils.GridSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import data.FavoriteRepository;
+import data.FavoriesManager;
 
 import niamoro.mode_ados.R;
 
-import views.FavoritesView;
+import base.BaseView;
 
 /**
  * Lists the saved favourites in a grid and shows a message instead when there are none.
  */
-public class ModelesFavoriesFragment extends Fragment implements FavoritesView {
+public class ModelesFavoriesFragment extends Fragment implements BaseView {
     @BindView(R.id.recycler_modeles)
     RecyclerView recycler_modeles;
     @BindView(R.id.loading_layout)
@@ -53,9 +53,9 @@ public class ModelesFavoriesFragment extends Fragment implements FavoritesView {
      * Wraps each favourite in a VideoItem so the typed adapter can hold it; an empty list gives an
      * empty result.
      */
-    private List<VideoItem<FavoriteModele>> toFavoriteItems(List<FavoriteModele> favoris){
-        List<VideoItem<FavoriteModele>> items = new ArrayList<>();
-        for (FavoriteModele modele : favoris)
+    private List<VideoItem<Modele>> toFavoriteItems(List<Modele> favoris){
+        List<VideoItem<Modele>> items = new ArrayList<>();
+        for (Modele modele : favoris)
             items.add(new VideoItem<>(modele));
 
         return items;
@@ -73,7 +73,7 @@ public class ModelesFavoriesFragment extends Fragment implements FavoritesView {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
         recycler_modeles.setLayoutManager(gridLayoutManager);
 
-        recycler_modeles.addItemDecoration(new ItemSpacingDecoration());
+        recycler_modeles.addItemDecoration(new GridSpacingDecoration());
         adapter = new ModeleFavorisAdapter(getContext(), new ArrayList<>());
         recycler_modeles.setAdapter(adapter);
 
@@ -90,11 +90,12 @@ public class ModelesFavoriesFragment extends Fragment implements FavoritesView {
     @Override
     public void onStart() {
         super.onStart();
-        TitleBus.getInstance().setTitle(getString(R.string.menu_favories));
+        EventBus.getDefault().post(getString(R.string.menu_favories));
         mainActivity.setCheckedItem(R.id.nav_favories);
 
+        FavoriesManager.getInstance().reload();
         adapter.getItems().clear();
-        adapter.getItems().addAll(toFavoriteItems(FavoriteRepository.getInstance().getFavoris()));
+        adapter.getItems().addAll(toFavoriteItems(FavoriesManager.getInstance().getModeles()));
         adapter.notifyDataSetChanged();
 
         // An empty list swaps the grid for the message.

@@ -1,6 +1,6 @@
 package com.seldelix.appmodes.home.infos;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldelix.appmodes.home.MainActivity;
+
+import utils.AppUtils;
 
 import niamoro.mode_ados.R;
 
@@ -33,8 +35,8 @@ public class InfosFragment extends Fragment {
         return view;
     }
 
-    @OnClick void gotToDeveloperPage(){
-
+    @OnClick(R.id.developper_name) void gotToDeveloperPage(){
+        AppUtils.openMoreApps(getActivity());
     }
 
     @Override

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the developer name view in InfosFragment to its click handler.

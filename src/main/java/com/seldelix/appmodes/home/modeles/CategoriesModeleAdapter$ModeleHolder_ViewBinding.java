@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the category name view; unbind has nothing to release since no listener is set here.

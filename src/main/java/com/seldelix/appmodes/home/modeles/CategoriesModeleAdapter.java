@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.seldelix.appmodes.common.adapters.BaseViewHolder;
 import com.seldelix.appmodes.common.adapters.TypedListAdapter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import models.Category;
 import models.VideoItem;
@@ -57,7 +57,7 @@ public class CategoriesModeleAdapter extends TypedListAdapter {
     @Override
     public void bind(VideoItem<Category> item) {
 
-      final Category category = item.getItem();
+      final Category category = item.getData();
 
       catName.setText(category.getName());
       // The row and its text must both carry the selected state so the color list below resolves

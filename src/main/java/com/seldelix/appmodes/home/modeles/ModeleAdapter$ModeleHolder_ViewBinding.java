@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three model row views; throws if any id is missing or has the wrong view type.

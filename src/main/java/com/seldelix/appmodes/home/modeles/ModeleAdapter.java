@@ -99,13 +99,13 @@ public class ModeleAdapter extends TypedListAdapter {
 
         @Override
         public void bind(VideoItem<Modele> item) {
-            final Modele modele = item.getItem();
+            final Modele modele = item.getData();
             modele_reviews.setText(modele.getReviews());
             modele_views.setText(formatViews(modele.getViews()));
 
             if (modele.isDownloaded()){
                 // On charge le bitmap directement
-                Bitmap bitmap = AppUtils.loadBitmap(SeldelixApp.getAppContext(), modele.getLocalPath());
+                Bitmap bitmap = AppUtils.loadSavedBitmap(SeldelixApp.getInstance(), modele.getLocalPath());
                 // A downloaded model with an unreadable local file falls back to the remote image.
                 if (bitmap != null)
                     illustration.setImageBitmap(bitmap);

@@ -29,10 +29,10 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import data.Repository;
 
-import download.Downloader;
-import download.VideoDownloader;
+import storage.FavoritesHelper;
+import storage.FavoritesStore;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import models.Category;
 import models.Modele;
@@ -42,7 +42,7 @@ import niamoro.mode_ados.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import utils.AppUtils;
 import utils.GridSpacingDecoration;
@@ -78,7 +78,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   private ProgressDialog loadingDialog;
   private CategoriesModeleAdapter categoryAdapter;
   private MainActivity mainActivity;
-  private Downloader downloader;
+  private FavoritesStore downloader;
   private ModelesPresenter presenter;
   private List<Category> categories;
   private Category selectedCategory;
@@ -147,7 +147,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
     }
 
     for (Modele mod : list) {
-      String localPath = new VideoDownloader().findLocalPath(mod.getId(), downloader);
+      String localPath = new FavoritesHelper().findFileName(mod.getId(), downloader);
       mod.setLocalPath(localPath);
       mod.setDownloaded(localPath != null);
     }
@@ -157,9 +157,8 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
     modeleAdapter.getItems().clear();
     modeleAdapter.getItems().addAll(toHolders(list));
 
-    // A load more row is added only while the model count is below pages, so the server page count
-    // is compared to a model count.
-    if (Repository.getInstance().getModeles().size() < pages) {
+    // A load more row is added only while the page just loaded is below the server page count.
+    if (Repository.getInstance().getPagination().getPage() < pages) {
       // On ajoute un item de type = 1 pour le chargement de la suite
       VideoItem<Boolean> holder = new VideoItem<>(false);
       holder.setType(1);
@@ -293,18 +292,18 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   public void appendModeles(List<Modele> list, int pages) {
 
     for (Modele mod : list) {
-      String localPath = new VideoDownloader().findLocalPath(mod.getId(), downloader);
+      String localPath = new FavoritesHelper().findFileName(mod.getId(), downloader);
       mod.setLocalPath(localPath);
       mod.setDownloaded(localPath != null);
     }
 
-    // The Repository models are replaced by the new page only, not the whole list.
-    Repository.getInstance().setModeles(list);
+    // The new page is added after the models already in the Repository.
+    Repository.getInstance().getModeles().addAll(list);
     // Drops the load more row before appending so it stays last.
     modeleAdapter.getItems().remove(modeleAdapter.getItemCount()-1);
     modeleAdapter.getItems().addAll(toHolders(list));
 
-    if (Repository.getInstance().getModeles().size() < pages) {
+    if (Repository.getInstance().getPagination().getPage() < pages) {
       // On ajoute un item de type = 1 pour le chargement de la suite
       VideoItem<Boolean> holder = new VideoItem<>(false);
       holder.setType(1);
@@ -336,7 +335,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   public void onStart() {
     super.onStart();
     mainActivity.setCheckedItem(R.id.nav_home);
-    downloader = new Downloader(getContext());
+    downloader = new FavoritesStore(getContext());
     modeleAdapter.getItems().clear();
     modeleAdapter.getItems().addAll(toHolders(Repository.getInstance().getModeles()));
     // On return, a load more row is added whenever models exist, without checking the page count.

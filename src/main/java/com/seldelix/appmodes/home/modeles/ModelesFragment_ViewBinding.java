@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import niamoro.mode_ados.R;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ModelesFragment views and the retry button; every id is required and throws if

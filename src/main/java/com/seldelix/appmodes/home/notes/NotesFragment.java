@@ -23,7 +23,7 @@ import niamoro.mode_ados.R;
 import requests.PageRequest;
 import requests.RateRequest;
 
-import toolbar.TitleController;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows notes one per page; rating a note advances to the next page and loads further pages when
@@ -73,10 +73,10 @@ public class NotesFragment extends Fragment implements NotesView, NotesPagerAdap
 		presenter = new NotesPresenter();
 		presenter.attachView(this);
 
-		// Y() and z0() stand in the fragment's context and string lookups used here.
-		progressDialog = new ProgressDialog(Y(), R.style.AppCompatAlertDialogStyle);
+		// getContext() and getString() are the fragment's context and string lookups used here.
+		progressDialog = new ProgressDialog(getContext(), R.style.AppCompatAlertDialogStyle);
 		progressDialog.setCancelable(false);
-		progressDialog.setMessage(z0(R.string.loading));
+		progressDialog.setMessage(getString(R.string.loading));
 
 		// The adapter holds this same list, so appending to notes and notifying the adapter is how
 		// new pages appear.
@@ -179,13 +179,13 @@ public class NotesFragment extends Fragment implements NotesView, NotesPagerAdap
 	}
 
 	@Override
-	public void v1() {
-		super.v1();
-		TitleController.getInstance().setTitle(z0(R.string.noter_menu));
+	public void onStart() {
+		super.onStart();
+		EventBus.getDefault().post(getString(R.string.noter_menu));
 	}
 
 	@Override
-	public void w1() {
-		super.w1();
+	public void onStop() {
+		super.onStop();
 	}
 }

@@ -6,7 +6,7 @@ import com.seldelix.appmodes.SeldelixApp;
 
 import java.io.IOException;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import niamoro.mode_ados.R;
 
@@ -39,7 +39,7 @@ public class NotesPresenter extends BasePresenter<NotesView> {
             view.showLoading();
         }
 
-        ApiClient.getApi().getNotes(request)
+        ApiClient.getInstance().getNotes(request)
                 .enqueue(new Callback<NotesResponse>() {
                     @Override
                     public void onResponse(Call<NotesResponse> call, Response<NotesResponse> response) {
@@ -50,17 +50,17 @@ public class NotesPresenter extends BasePresenter<NotesView> {
                             if (responseBody != null) {
                                 view.showNotes(responseBody.getNotes(), responseBody.getTotal(), isFirstTime);
                             }else {
-                                view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                                view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                             }
                         }else if (view != null){
-                            view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                            view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NotesResponse> call, Throwable t) {
                         if (view != null)
-                                view.showError((t instanceof IOException) ? SeldelixApp.c().getString(R.string.message_connectivity) : SeldelixApp.c().getString(R.string.technical_error));
+                                view.showError((t instanceof IOException) ? SeldelixApp.getInstance().getString(R.string.message_connectivity) : SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 });
     }
@@ -70,7 +70,7 @@ public class NotesPresenter extends BasePresenter<NotesView> {
      */
     void rateNote(RateRequest request) {
         view.showLoading();
-        ApiClient.getApi().rateNote(request)
+        ApiClient.getInstance().rateNote(request)
             .enqueue(new Callback<RateResponse>() {
                 @Override
                 public void onResponse(Call<RateResponse> call, Response<RateResponse> response) {
@@ -81,17 +81,17 @@ public class NotesPresenter extends BasePresenter<NotesView> {
                         if (responseBody != null && responseBody.isSuccess()) {
                             view.onRateSuccess();
                         }else {
-                            view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                            view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                         }
                     }else if (view != null){
-                        view.showError(SeldelixApp.c().getString(R.string.technical_error));
+                        view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<RateResponse> call, Throwable t) {
                     if (view != null)
-                        view.showError((t instanceof IOException) ? SeldelixApp.c().getString(R.string.message_connectivity) : SeldelixApp.c().getString(R.string.technical_error));
+                        view.showError((t instanceof IOException) ? SeldelixApp.getInstance().getString(R.string.message_connectivity) : SeldelixApp.getInstance().getString(R.string.technical_error));
                 }
             });
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import models.Note;
 
-import mvp.BaseView;
+import base.BaseView;
 
 /**
  * Callbacks the notes screen gives its presenter.

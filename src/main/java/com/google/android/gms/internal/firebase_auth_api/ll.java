@@ -3,10 +3,12 @@ package com.google.android.gms.internal.firebase_auth_api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ll implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = j5.a_2.J(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -14,21 +16,21 @@ public final class ll implements Parcelable.Creator {
         // Fields are matched by id in any order until end. Ids 1 to 3 fill the strings and id 4
         // the long, and other ids go to I. Absent fields stay null or 0.
         while (parcel.dataPosition() < end) {
-            int header = j5.a_2.C(parcel);
-            int fieldId = j5.a_2.v(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                str = j5.a_2.p(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                str2 = j5.a_2.p(parcel, header);
+                str2 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                str3 = j5.a_2.p(parcel, header);
+                str3 = SafeParcelReader.createString(parcel, header);
             } else if (fieldId != 4) {
-                j5.a_2.I(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                j = j5.a_2.F(parcel, header);
+                j = SafeParcelReader.readLong(parcel, header);
             }
         }
-        j5.a_2.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzwu(str, str2, str3, j);
     }
 

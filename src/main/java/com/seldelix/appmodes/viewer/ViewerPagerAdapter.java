@@ -13,8 +13,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import model.PageData;
-import model.VideoItem;
+import models.Modele;
+import models.VideoItem;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ import niamoro.mode_ados.R;
  * Each page is one inflated slide view, and that view is also the key object returned from
  * instantiateItem.
  */
-public class ImagePagerAdapter extends PagerAdapter {
+public class ViewerPagerAdapter extends PagerAdapter {
     private Context context;
     private List<VideoItem> pages;
 
-    public ImagePagerAdapter(Context context, List<VideoItem> pages) {
+    public ViewerPagerAdapter(Context context, List<VideoItem> pages) {
         this.context = context;
         this.pages = pages;
     }
@@ -47,9 +47,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Each item's page is cast to PageData, so any other page type throws ClassCastException
+        // Each item's page is cast to Modele, so any other page type throws ClassCastException
         // here.
-        final PageData page = (PageData) pages.get(position).getPage();
+        final Modele page = (Modele) pages.get(position).getData();
 
         // attachToRoot is false because the view is added to the container explicitly below.
         final View page_view = LayoutInflater.from(context).inflate(R.layout.modele_diapo_view, container, false);

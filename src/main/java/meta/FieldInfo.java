@@ -1,0 +1,7 @@
+package meta;
+
+/**
+ * Describes one field of a class described by reflect.ClassInfo.
+ */
+public interface FieldInfo {
+}

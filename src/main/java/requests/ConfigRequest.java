@@ -1,0 +1,7 @@
+package requests;
+
+public class ConfigRequest {
+    private String clientKey;
+
+    public void setClientKey(String clientKey) { this.clientKey = clientKey; }
+}

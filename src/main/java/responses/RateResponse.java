@@ -1,0 +1,7 @@
+package responses;
+
+public class RateResponse {
+    private boolean success;
+
+    public boolean isSuccess() { return success; }
+}
