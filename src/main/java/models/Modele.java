@@ -2,7 +2,8 @@ package models;
 
 /**
  * One picture item of the models list, the viewer and the favourites. The url is the remote
- * image; fileName is the local copy of a favourite (null when there is none).
+ * image; fileName is the local copy of a favourite (null when there is none). The grid's
+ * "downloaded" and the viewer's "favorite" are the same flag: the item has a saved copy.
  */
 public class Modele {
     private int id;
@@ -10,7 +11,6 @@ public class Modele {
     private String views;
     private String reviews;
     private String fileName;
-    private boolean downloaded;
     private boolean favorite;
 
     public Modele() { }
@@ -41,9 +41,9 @@ public class Modele {
 
     public String getImagePath() { return fileName; }
 
-    public boolean isDownloaded() { return downloaded; }
+    public boolean isDownloaded() { return favorite; }
 
-    public void setDownloaded(boolean downloaded) { this.downloaded = downloaded; }
+    public void setDownloaded(boolean downloaded) { this.favorite = downloaded; }
 
     public boolean isFavorite() { return favorite; }
 
