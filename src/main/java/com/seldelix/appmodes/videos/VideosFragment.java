@@ -85,6 +85,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     private VideoView currentVideoView;
     private PageRequest paging;
     private boolean hasMoreVideos;
+    private boolean moveOnLoad;
 
     /**
      * Wraps each Video in its own VideoItem, keeping the order, so adapter positions match indexes
@@ -395,6 +396,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
             return;
         }
         if (hasMoreVideos) {
+            moveOnLoad = true;
             presenter.loadShareDetails(paging);
         } else {
             pager.setVisibility(View.GONE);
@@ -455,7 +457,8 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         //Update page state
         paging.setPage(paging.getPage() + 1);
         // Moves to the first newly added video, the one after the video that just finished.
-        pager.smoothScrollToPosition(pager.getCurrentPosition() + 1);
+        if (moveOnLoad) pager.smoothScrollToPosition(pager.getCurrentPosition() + 1);
+        moveOnLoad = false;
 
         //Dismiss progressDialog
         progressDialog.dismiss();
