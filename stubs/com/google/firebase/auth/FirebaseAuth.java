@@ -19,6 +19,10 @@ public class FirebaseAuth {
         return currentUser;
     }
 
+    public void signOut() {
+        currentUser = null;
+    }
+
     public Task<AuthResult> signInAnonymously() {
         currentUser = new FirebaseUser(UUID.randomUUID().toString());
         return Tasks.forResult(new AuthResult(currentUser));
