@@ -1,0 +1,126 @@
+package com.seldelix.appmodes.home.favories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.seldelix.appmodes.AppTest;
+import com.seldelix.appmodes.favories_viewer.FavorisActivity;
+import com.seldelix.appmodes.home.MainActivity;
+
+import models.Modele;
+import niamoro.mode_ados.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import storage.FavoritesHelper;
+import storage.FavoritesStore;
+import stubserver.StubServer;
+import utils.AppUtils;
+
+/** Issue 11: the favourites grid from the drawer, and its viewer. */
+public class ModelesFavoriesFragmentTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+    private RecyclerView grid;
+
+    /** Likes the models as the viewer does: the image saved locally, then the row in the store. */
+    private void like(int... ids) {
+        FavoritesStore store = new FavoritesStore(app);
+        for (int id : ids) {
+            AppUtils.saveImage(app, Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888), "fav" + id + ".png");
+            new FavoritesHelper().addFavorite(new Modele(id, "http://127.0.0.1:8765/files/m" + id + ".png", "fav" + id + ".png"), store);
+        }
+        store.close();
+    }
+
+    private MainActivity openFavoris() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_favories, 0);
+        waitFor(() -> activity.findViewById(R.id.recycler_modeles) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_modeles)).getAdapter() instanceof ModeleFavorisAdapter);
+        grid = activity.findViewById(R.id.recycler_modeles);
+        return activity;
+    }
+
+    private View tile(int position) {
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a tile and opens the viewer it asks for, the grid's activity going to the background. */
+    private FavorisActivity tap(int position) {
+        tile(position).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(FavorisActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(position, intent.getIntExtra("seldelix.modeafrique.viewer.SELECTED_MODELE_FAVORIES", -1));
+        main.pause().stop();
+        return Robolectric.buildActivity(FavorisActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsFavouritesAndTapOpensTheSecond() {
+        like(2, 5);
+        int views = StubServer.counter("views", 5);
+        openFavoris();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        BitmapDrawable image = (BitmapDrawable) ((ImageView) tile(0).findViewById(R.id.image_modele)).getDrawable();
+        assertEquals(7, image.getBitmap().getWidth()); // the locally saved image
+
+        FavorisActivity viewer = tap(1);
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
+        waitFor(() -> StubServer.counter("views", 5) == views + 1);
+    }
+
+    @Test
+    public void noFavouritesShowsTheEmptyListMessage() {
+        MainActivity activity = openFavoris();
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(activity.getString(R.string.empty_list), ((TextView) activity.findViewById(R.id.txt_error)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_retry).getVisibility());
+    }
+
+    @Test
+    public void likeButtonRemovesTheFavouriteAndTheGridDropsIt() {
+        like(8, 11);
+        openFavoris();
+        FavorisActivity viewer = tap(0);
+        viewer.findViewById(R.id.floating_action_like).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+
+        FavoritesStore store = new FavoritesStore(app);
+        assertNull(new FavoritesHelper().findFileName(8, store));
+        assertNotNull(new FavoritesHelper().findFileName(11, store));
+        store.close();
+        String confirmation = viewer.getString(R.string.retrait_confirmation);
+        assertTrue(views(viewer.getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && confirmation.equals(((TextView) v).getText().toString())));
+
+        main.restart().resume();
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(11, ((Modele) ((ModeleFavorisAdapter) grid.getAdapter()).getItems().get(0).getData()).getId());
+    }
+}
