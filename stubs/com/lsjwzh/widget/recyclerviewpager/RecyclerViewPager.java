@@ -19,10 +19,6 @@ public class RecyclerViewPager extends RecyclerView {
     private int currentPosition;
     private int pendingPosition = NO_POSITION;
 
-    public RecyclerViewPager(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         snapHelper.attachToRecyclerView(this);
