@@ -19,7 +19,8 @@ public class StatsTracker extends BasePresenter<Object> {
     private static StatsTracker instance;
 
     public static StatsTracker getInstance() {
-        return instance == null ? instance = new StatsTracker() : instance;
+        // The static field is never assigned, so this returns a fresh tracker every time.
+        return instance == null ? new StatsTracker() : instance;
     }
 
     public void recordEvent(final VideoEvent event) {

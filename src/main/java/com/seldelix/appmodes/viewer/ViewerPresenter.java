@@ -30,7 +30,7 @@ public class ViewerPresenter extends BasePresenter<ViewerView> {
     private static ViewerPresenter instance;
 
     public static ViewerPresenter getInstance() {
-        return instance == null ? instance = new ViewerPresenter() : instance;
+        return instance == null ? new ViewerPresenter() : instance;
     }
 
     //load pages
