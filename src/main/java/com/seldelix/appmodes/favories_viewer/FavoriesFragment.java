@@ -85,6 +85,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
         View view = inflater.inflate(R.layout.fragment_viewer, container, false);
         ButterKnife.bind(this, view);
 
+        // getInstance never stores what it creates, so each call returns a new tracker.
         statsTracker = StatsTracker.getInstance();
         statsTracker.attachView(this);
 
