@@ -430,6 +430,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
 
     @Override
     public void showError(String message) {
+        moveOnLoad = false;
         progressDialog.dismiss();
     }
 

@@ -137,4 +137,22 @@ public class VideosTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_more_item).getVisibility());
         assertEquals(View.GONE, pager.getVisibility());
     }
+
+    @Test
+    public void aFailedLoadAfterTheLastVideoLeavesTheNextScrollEndLoadInPlace() throws Exception {
+        open(null);
+        pager.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.stop();
+        complete();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        StubServer.start(StubServer.PORT);
+        pager.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.smoothScrollToPosition(1);
+        waitFor(() -> pager.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentPosition());
+    }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.karumi.dexter.DexterActivity;
 import com.seldelix.appmodes.AppTest;
 import com.seldelix.appmodes.favories_viewer.FavorisActivity;
 import com.seldelix.appmodes.home.MainActivity;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import models.Modele;
 import niamoro.mode_ados.R;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import storage.FavoritesHelper;
 import storage.FavoritesStore;
 import stubserver.StubServer;
@@ -47,7 +54,7 @@ public class ModelesFavoriesFragmentTest extends AppTest {
     private void like(int... ids) {
         FavoritesStore store = new FavoritesStore(app);
         for (int id : ids) {
-            AppUtils.saveImage(app, Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888), "fav" + id + ".png");
+            AppUtils.saveImage(app, Bitmap.createBitmap(id, 5, Bitmap.Config.ARGB_8888), "fav" + id + ".png");
             new FavoritesHelper().addFavorite(new Modele(id, "http://127.0.0.1:8765/files/m" + id + ".png", "fav" + id + ".png"), store);
         }
         store.close();
@@ -85,7 +92,7 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         openFavoris();
         assertEquals(2, grid.getAdapter().getItemCount());
         BitmapDrawable image = (BitmapDrawable) ((ImageView) tile(0).findViewById(R.id.image_modele)).getDrawable();
-        assertEquals(7, image.getBitmap().getWidth()); // the locally saved image
+        assertEquals(2, image.getBitmap().getWidth()); // the locally saved image
 
         FavorisActivity viewer = tap(1);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
@@ -103,9 +110,9 @@ public class ModelesFavoriesFragmentTest extends AppTest {
 
     @Test
     public void likeButtonRemovesTheFavouriteAndTheGridDropsIt() {
-        like(8, 11);
+        like(3, 8, 12);
         openFavoris();
-        FavorisActivity viewer = tap(0);
+        FavorisActivity viewer = tap(1);
         viewer.findViewById(R.id.floating_action_like).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -113,14 +120,26 @@ public class ModelesFavoriesFragmentTest extends AppTest {
 
         FavoritesStore store = new FavoritesStore(app);
         assertNull(new FavoritesHelper().findFileName(8, store));
-        assertNotNull(new FavoritesHelper().findFileName(11, store));
+        assertNotNull(new FavoritesHelper().findFileName(12, store));
         store.close();
         String confirmation = viewer.getString(R.string.retrait_confirmation);
         assertTrue(views(viewer.getWindow().getDecorView()).stream()
                 .anyMatch(v -> v instanceof TextView && confirmation.equals(((TextView) v).getText().toString())));
 
+        // The pager now pages m3 and m12 (its images are as wide as the id), on m12, and share sends it.
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(List.of(3, 12), views(pager).stream().filter(v -> v.getId() == R.id.illustration)
+                .map(v -> ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth()).sorted().collect(Collectors.toList()));
+        int shares = StubServer.counter("shares", 12);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.floating_action_share).performClick();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(viewer).getNextStartedActivity()).setup();
+        waitFor(() -> StubServer.counter("shares", 12) == shares + 1);
+
         main.restart().resume();
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        assertEquals(11, ((Modele) ((ModeleFavorisAdapter) grid.getAdapter()).getItems().get(0).getData()).getId());
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(12, ((Modele) ((ModeleFavorisAdapter) grid.getAdapter()).getItems().get(1).getData()).getId());
     }
 }
