@@ -15,6 +15,7 @@ public class Repository {
     private static Repository instance;
     private List<Modele> modeles = new ArrayList<>();
     private PageRequest pagination = new PageRequest();
+    private int pages;
 
     public static Repository getInstance() {
         if (instance == null) instance = new Repository();
@@ -37,5 +38,14 @@ public class Repository {
 
     public PageRequest getPagination() {
         return pagination;
+    }
+
+    /** The server's page count from the last page loaded. */
+    public int getPages() {
+        return pages;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
     }
 }

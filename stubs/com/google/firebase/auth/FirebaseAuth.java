@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth's FirebaseAuth (not served here): anonymous sign-in creates a user with
-// a new random id and makes it the current user.
+// a new random id and makes it the current user; with a user already signed in, it returns that one.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -24,7 +24,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInAnonymously() {
-        currentUser = new FirebaseUser(UUID.randomUUID().toString());
+        if (currentUser == null) currentUser = new FirebaseUser(UUID.randomUUID().toString());
         return Tasks.forResult(new AuthResult(currentUser));
     }
 }

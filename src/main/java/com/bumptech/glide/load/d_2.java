@@ -209,11 +209,15 @@ public final class d_2 {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    // Every parser gets the same buffer, and its position is not restored here between parsers.
+    // Every parser gets the same buffer, rewound afterwards, even on an exception.
     return g(parsers, new g_2() {
       @Override
       public ImageType a(ImageHeaderParser parser) throws IOException {
-        return parser.getType(byteBuffer);
+        try {
+          return parser.getType(byteBuffer);
+        } finally {
+          byteBuffer.rewind();
+        }
       }
     });
   }

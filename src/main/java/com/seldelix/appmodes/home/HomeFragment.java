@@ -111,6 +111,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        MainActivity.isHomeShown = true;
     }
 
     /**

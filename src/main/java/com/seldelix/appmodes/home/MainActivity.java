@@ -52,6 +52,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         transaction.commit();
     }
     private AdView adView;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
@@ -88,9 +89,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         // The banner is requested a few seconds after start
-        Handler handler = new Handler(Looper.getMainLooper());
-        // The delayed call is never cancelled, so it can still run after the activity is
-        // destroyed.
+        handler = new Handler(Looper.getMainLooper());
+        // The delayed call is cancelled when the activity is destroyed.
         handler.postDelayed(this::loadAd, 5000);
 
     }
@@ -105,6 +105,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -42,6 +42,7 @@ public class Loading extends AppCompatActivity implements TermsListener, Loading
 
 	private LoadingPresenter presenter;
 	private SharedPreferences prefs;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,8 @@ public class Loading extends AppCompatActivity implements TermsListener, Loading
 
 	private void openMainDelayed() {
 		// Waits 5000 ms, counts the launch, then replaces this screen with the main one.
-		new Handler().postDelayed(new Runnable() {
+		// A screen destroyed before then opens nothing.
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				prefs.edit().putInt(PrefKeys.LAUNCH_COUNT, prefs.getInt(PrefKeys.LAUNCH_COUNT, 0) + 1).apply();
@@ -110,6 +112,13 @@ public class Loading extends AppCompatActivity implements TermsListener, Loading
 				finish();
 			}
 		}, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		presenter.detachView();
+		super.onDestroy();
 	}
 
 	@Override

@@ -2,6 +2,9 @@ package com.seldelix.appmodes.loading;
 
 import api.ApiClient;
 
+import androidx.preference.PreferenceManager;
+
+import appdata.PrefKeys;
 import appdata.Session;
 
 import com.seldelix.appmodes.SeldelixApp;
@@ -44,9 +47,10 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
     void signIn() {
         // Calls view without a null check, so a view must be attached first.
         view.showLoadingView();
-        // With a signed-in user already present, the stored session is reused and no config is
-        // fetched.
-        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+        // With a signed-in user and a stored session, the session is reused and no config is
+        // fetched; a user whose config request failed signs in again (the same anonymous user).
+        if (FirebaseAuth.getInstance().getCurrentUser() == null
+                || PreferenceManager.getDefaultSharedPreferences(SeldelixApp.getInstance()).getString(PrefKeys.SESSION_TOKEN, "").isEmpty()) {
             FirebaseAuth.getInstance().signInAnonymously()
                     .addOnSuccessListener(this::onSignedIn)
                     .addOnFailureListener(this::onSignInFailed);
@@ -69,6 +73,8 @@ public class LoadingPresenter extends BasePresenter<LoadingView> {
                 .enqueue(new Callback<ConfigResponse>() {
                     @Override
                     public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
+                        if (view == null)
+                            return;
                         // Any response without a successful body, HTTP error included, ends in a
                         // null-message error.
                         ConfigResponse responseBody = response.body();

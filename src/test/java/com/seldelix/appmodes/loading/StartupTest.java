@@ -30,6 +30,7 @@ import niamoro.mode_ados.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -112,6 +113,20 @@ public class StartupTest extends AppTest {
         later.findViewById(R.id.btn_retry).performClick();
         assertTrue(later.findViewById(R.id.main_content).isShown());
         assertFalse(later.findViewById(R.id.error_layout).isShown());
+        // The signed-in user still has no session: retry fetches the config.
+        waitFor(() -> Session.sessionToken != null && !Session.sessionToken.isEmpty());
         assertEquals(MainActivity.class.getName(), startedAfterDelay(later));
+    }
+
+    @Test
+    public void aStartScreenRecreatedDuringTheDelayOpensMainOnce() {
+        ActivityController<Loading> controller = Robolectric.buildActivity(Loading.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        waitFor(() -> Session.sessionToken != null);
+        controller.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(controller.get());
+        assertEquals(1, prefs.getInt(AppUtils.LAUNCH_COUNT_KEY, 0));
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -37,22 +37,24 @@ import appdata.Session;
 
 import utils.AppUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Shows every incoming push as one notification; the optional "illustration" data entry supplies a
  * picture loaded before the notification is posted.
  */
 public class NotificationsService extends FirebaseMessagingService {
-    private String illustrationUrl;
-    // Picasso holds targets weakly, so the pending one is kept here until its image arrives.
-    private Target illustrationTarget;
+    // Picasso holds targets weakly, so the pending ones are kept here until their images arrive.
+    private final Set<Target> illustrationTargets = new HashSet<>();
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         String title = getString(R.string.notif_title);
         String description = getString(R.string.notif_description);
-        // Stored in a field, so a second message arriving before the first image loads replaces
-        // the URL the earlier pending load will use.
-        illustrationUrl = remoteMessage.getData().get("illustration");
+        // Kept with this message, so a second message arriving before the first image loads does
+        // not change the URL the earlier pending load uses.
+        final String illustrationUrl = remoteMessage.getData().get("illustration");
 
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), this.getString(R.string.notif_channel_id));
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -69,7 +71,7 @@ public class NotificationsService extends FirebaseMessagingService {
 
         // Picasso's into(Target) must be called on the main thread, while messages arrive on a
         // worker thread, so the load is posted to the main looper.
-        new Handler(Looper.getMainLooper()).post(() -> loadIllustration(mBuilder));
+        new Handler(Looper.getMainLooper()).post(() -> loadIllustration(mBuilder, illustrationUrl));
     }
 
     @Override
@@ -99,14 +101,15 @@ public class NotificationsService extends FirebaseMessagingService {
      * The notification shows the illustration when it loads; without one, or when it fails, it is
      * posted without a picture.
      */
-    private void loadIllustration(final NotificationCompat.Builder mBuilder) {
+    private void loadIllustration(final NotificationCompat.Builder mBuilder, String illustrationUrl) {
         if (illustrationUrl == null) {
             showNotification(mBuilder);
             return;
         }
-        illustrationTarget = new Target() {
+        Target illustrationTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                illustrationTargets.remove(this);
                 NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
                 s.bigPicture(bitmap);
                 mBuilder.setStyle(s);
@@ -115,6 +118,7 @@ public class NotificationsService extends FirebaseMessagingService {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                illustrationTargets.remove(this);
                 showNotification(mBuilder);
             }
 
@@ -122,6 +126,7 @@ public class NotificationsService extends FirebaseMessagingService {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        illustrationTargets.add(illustrationTarget);
         Picasso.get().load(illustrationUrl).into(illustrationTarget);
     }
 

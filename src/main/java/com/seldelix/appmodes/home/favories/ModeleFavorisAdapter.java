@@ -72,6 +72,8 @@ public class ModeleFavorisAdapter extends TypedListAdapter {
 
             // Prefer the locally saved image, else load it from its URL
             Bitmap bm = AppUtils.loadSavedBitmap(context, modele.getImagePath());
+            // A load still pending for the favourite this holder showed before is cancelled.
+            Picasso.get().cancelRequest(illustration);
             if(bm != null)
                 illustration.setImageBitmap(bm);
             else

@@ -107,6 +107,8 @@ public class ModeleAdapter extends TypedListAdapter {
                 // On charge le bitmap directement
                 Bitmap bitmap = AppUtils.loadSavedBitmap(SeldelixApp.getInstance(), modele.getLocalPath());
                 // A downloaded model with an unreadable local file falls back to the remote image.
+                // A load still pending for the model this holder showed before is cancelled.
+                Picasso.get().cancelRequest(illustration);
                 if (bitmap != null)
                     illustration.setImageBitmap(bitmap);
                 else

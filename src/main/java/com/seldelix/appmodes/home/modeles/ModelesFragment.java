@@ -153,6 +153,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
     }
 
     Repository.getInstance().setModeles(list);
+    Repository.getInstance().setPages(pages);
 
     modeleAdapter.getItems().clear();
     modeleAdapter.getItems().addAll(toHolders(list));
@@ -192,6 +193,8 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
     }
 
     private void launchReviewFlow(ReviewManager manager, Task<ReviewInfo> task) {
+        // The fragment may have left its activity before the request completed.
+        if (getActivity() == null) return;
         if (task.isSuccessful()) {
             // We can get the ReviewInfo object
             ReviewInfo reviewInfo = task.getResult();
@@ -299,6 +302,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
 
     // The new page is added after the models already in the Repository.
     Repository.getInstance().getModeles().addAll(list);
+    Repository.getInstance().setPages(pages);
     // Drops the load more row before appending so it stays last.
     modeleAdapter.getItems().remove(modeleAdapter.getItemCount()-1);
     modeleAdapter.getItems().addAll(toHolders(list));
@@ -338,8 +342,9 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
     downloader = new FavoritesStore(getContext());
     modeleAdapter.getItems().clear();
     modeleAdapter.getItems().addAll(toHolders(Repository.getInstance().getModeles()));
-    // On return, a load more row is added whenever models exist, without checking the page count.
-    if (Repository.getInstance().getModeles().size() > 0) {
+    // On return, a load more row is added while the next page to load is within the page count.
+    if (Repository.getInstance().getModeles().size() > 0
+        && Repository.getInstance().getPagination().getPage() <= Repository.getInstance().getPages()) {
       // On ajoute un item de type = 1 pour le chargement de la suite
       VideoItem<Boolean> holder = new VideoItem<>(false);
       holder.setType(1);
@@ -355,5 +360,12 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   public void onStop() {
     super.onStop();
     EventBus.getDefault().unregister(this);
+  }
+
+  @Override
+  public void onDestroyView() {
+    loadingDialog.dismiss();
+    presenter.detachView();
+    super.onDestroyView();
   }
 }

@@ -57,6 +57,8 @@ public class NotesFragment extends Fragment implements NotesView, NotesPagerAdap
 	 * another load.
 	 */
 	private boolean hasMore = true;
+	/** Set while the page after a rated last note loads, so a retry after its failure moves on. */
+	private boolean loadingAfterRate;
 
 	public NotesFragment() {
 	}
@@ -137,17 +139,21 @@ public class NotesFragment extends Fragment implements NotesView, NotesPagerAdap
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem()+1);
 				progressDialog.dismiss();
 			} else {
+				if (loadingAfterRate)
+					mViewPager.setCurrentItem(mViewPager.getCurrentItem()+1);
 				error_layout.setVisibility(View.GONE);
 				loading_view.setVisibility(View.GONE);
 				mViewPager.setVisibility(View.VISIBLE);
 				no_more_item.setVisibility(View.GONE);
 			}
+			loadingAfterRate = false;
 		}
 	}
 
 	@OnClick(R.id.btn_retry)
 	void retry() {
 		// Retries as a first load so the full-screen loading view replaces the error layout.
+		// After a rated last note, showNotes still moves on to the new page.
 		presenter.loadNotes(pageRequest, true);
 	}
 
@@ -168,6 +174,7 @@ public class NotesFragment extends Fragment implements NotesView, NotesPagerAdap
 			mViewPager.setCurrentItem(mViewPager.getCurrentItem()+1);
 		}else {
 			if (hasMore){
+				loadingAfterRate = true;
 				presenter.loadNotes(pageRequest, false);
 			}else {
 				error_layout.setVisibility(View.GONE);
@@ -187,5 +194,13 @@ public class NotesFragment extends Fragment implements NotesView, NotesPagerAdap
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		progressDialog.dismiss();
+		presenter.detachView();
+		loadingAfterRate = false;
+		super.onDestroyView();
 	}
 }

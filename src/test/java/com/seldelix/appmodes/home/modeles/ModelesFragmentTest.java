@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static android.os.Looper.getMainLooper;
+
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -16,8 +21,10 @@ import com.seldelix.appmodes.AppTest;
 import com.seldelix.appmodes.common.dialogs.ReviewDialog;
 import com.seldelix.appmodes.home.MainActivity;
 import com.seldelix.appmodes.viewer.ViewerActivity;
+import com.squareup.picasso.Picasso;
 
 import data.Repository;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import requests.PageRequest;
+import storage.FavoritesHelper;
+import storage.FavoritesStore;
 import stubserver.StubServer;
 import utils.AppUtils;
 
@@ -144,6 +153,28 @@ public class ModelesFragmentTest extends AppTest {
         waitFor(() -> count() == 7);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void aRowReboundToASavedModelKeepsItsImageWhenTheEarlierDownloadArrives() {
+        AppUtils.saveImage(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(10, 5, Bitmap.Config.ARGB_8888), "fav10.png");
+        FavoritesStore store = new FavoritesStore(RuntimeEnvironment.getApplication());
+        new FavoritesHelper().addFavorite(new Modele(10, null, "fav10.png"), store);
+        store.close();
+        Repository.getInstance().getPagination().setSort("recent"); // m5, then the saved m10
+        launch();
+        waitFor(() -> count() == 7);
+        ImageView image = item(grid, 0).findViewById(R.id.image_modele);
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(0);
+        Picasso.get().invalidate(Repository.getInstance().getModeles().get(0).getImageUrl());
+        grid.getAdapter().bindViewHolder(holder, 0); // m5's image is downloaded again
+        grid.getAdapter().bindViewHolder(holder, 1); // recycled for m10 before that download arrives
+        long end = System.currentTimeMillis() + 1500; // Picasso delivers in batches 200 ms apart
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            return System.currentTimeMillis() > end;
+        });
+        assertEquals(10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

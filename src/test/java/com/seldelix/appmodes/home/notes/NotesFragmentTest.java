@@ -108,6 +108,28 @@ public class NotesFragmentTest extends AppTest {
     }
 
     @Test
+    public void retryAfterTheNextPageFailedToLoadShowsItsFirstNote() throws Exception {
+        View root = openNotes();
+        CustomViewPager pager = root.findViewById(R.id.viewpager);
+        for (int i = 0; i < 2; i++) rateShown(pager, 3f, root);
+        // The last note of page 1 is rated; the server stops before the next page is asked for.
+        int rates = StubServer.rates(8).size();
+        ((RatingBar) shownPage(pager).findViewById(R.id.rating)).setRating(3f);
+        while (StubServer.rates(8).size() == rates || shadowOf(getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        StubServer.stop();
+        TextView error = root.findViewById(R.id.txt_error);
+        waitFor(error::isShown);
+
+        StubServer.start(StubServer.PORT);
+        root.findViewById(R.id.btn_retry).performClick();
+        shownPage(pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
     public void serverDownOnFirstLoadShowsTheMessageAndRetryLoadsTheFirstPage() throws Exception {
         StubServer.stop();
         View root = openNotes();
