@@ -208,6 +208,8 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
             // throws.
             Uri photoURI = FileProvider.getUriForFile(getContext(), "niamoro.mode_ados.provider", mediaFile);
             intent.setType("image/*");
+            // A viewer opens the image from the intent's data.
+            if (!action.equals(DownloadAction.TO_SHARE)) intent.setDataAndType(photoURI, "image/*");
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             // Grants the receiving app read access to the content URI, which it otherwise could
             // not open.
@@ -237,6 +239,8 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     private void requestStoragePermission(final boolean share) {
+        // With the last favourite removed there is nothing left to download or share.
+        if (FavoriesManager.getInstance().getModeles().isEmpty()) return;
         Dexter.withActivity(getActivity())
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
@@ -307,6 +311,7 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
 
     @OnClick(R.id.floating_action_like)
     void like() {
+        if (FavoriesManager.getInstance().getModeles().isEmpty()) return;
         // Dismissed in case a download progress dialog is still showing.
         progressDialog.dismiss();
         new androidx.appcompat.app.AlertDialog.Builder(getContext())

@@ -19,6 +19,7 @@ import niamoro.mode_ados.R;
  */
 public class VideosActivity extends AppCompatActivity {
     private AdView adView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +40,19 @@ public class VideosActivity extends AppCompatActivity {
         });
         // The ad request is posted to the main looper so loadAd runs on the UI thread, five
         // seconds (5000 ms) after onCreate.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 adView.loadAd(new AdRequest.Builder().build());
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the five seconds requests no ad.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -99,6 +99,12 @@ public class VideosAdapter extends TypedListAdapter {
             // The listeners are set again on every bind so a recycled holder reports the video it
             // currently shows, not one it showed before.
             mVideoView.setOnCompletionListener(mp -> onPlaybackComplete(mp));
+            // A video that fails to load or play swaps the loading overlay for the error one.
+            mVideoView.setOnErrorListener((mp, what, extra) -> {
+                loading_layout.setVisibility(View.GONE);
+                error_layout.setVisibility(View.VISIBLE);
+                return true;
+            });
             mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {

@@ -114,7 +114,11 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     private void onOpenVideoClicked(Intent intent, DialogInterface dialogInterface, int i) {
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), R.string.aucune_app_pour_lirevideo, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -189,14 +193,15 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
             try {
                 String outputFileName = filename + File.separator + fileName;
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(data);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(data);
+                    fos.flush();
+                }
                 // Scanning registers the file so media apps can list it.
+                // No MIME type is given, so the scanner takes it from the file's extension.
                 MediaScannerConnection.scanFile(getContext(), new
                                 String[]{file.toString()},
-                        new String[]{file.getName()}, null);
+                        null, null);
                 return outputFileName;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import niamoro.mode_ados.R;
 public class ViewerActivity extends AppCompatActivity {
 
     private AdView adView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
    
 
     @Override
@@ -50,7 +51,7 @@ public class ViewerActivity extends AppCompatActivity {
         });
 
         // Delay the ad request so it does not compete with the viewer's first load
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -58,6 +59,13 @@ public class ViewerActivity extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left within the five seconds requests no ad.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -83,6 +83,9 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     private int selectedIndex;
     private ProgressDialog loadingDialog;
     private ProgressDialog downloadDialog;
+    // Picasso holds targets weakly, so the favourite's pending image target is kept here.
+    private Target favoriteTarget;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @BindView(R.id.viewpager)
     ViewPager viewpager;
@@ -322,6 +325,8 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
             Uri uri = FileProvider.getUriForFile(requireContext(), "niamoro.mode_ados.provider", file);
 
             shareIntent.setType("image/*");
+            // A viewer opens the image from the intent's data.
+            if (!shareAction.equals(DownloadAction.TO_SHARE)) shareIntent.setDataAndType(uri, "image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // The read grant lets the receiving app open the content URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -355,6 +360,9 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+        loadingDialog.dismiss();
+        downloadDialog.dismiss();
+        if (favoriteTarget != null) Picasso.get().cancelRequest(favoriteTarget);
     }
 
     @OnClick(R.id.floating_action_download)
@@ -396,7 +404,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         }
         else{
             downloadDialog.show();
-            Picasso.get().load(video.getImageUrl()).into(new Target() {
+            Picasso.get().load(video.getImageUrl()).into(favoriteTarget = new Target() {
                 @Override public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
 
                     String url = video.getImageUrl();
@@ -514,18 +522,17 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         // The swipe hint takes priority; the offline hint can show only once the swipe hint is
         // turned off.
         if(preferences.getBoolean(AppUtils.SWIPE_INFO_KEY,true)) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    // getActivity can be null if the fragment detaches within the 500 ms delay.
                     new SwipeInfoDialog(getActivity()).show();
                 }
             }, 500);
         }
         else if(preferences.getBoolean(AppUtils.OFFLINE_INFO_KEY,true)){
 
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -543,6 +550,8 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     public void onPause() {
         super.onPause();
         favoritesStore.close();
+        // A hint still waiting is dropped; the next resume posts it again.
+        handler.removeCallbacksAndMessages(null);
 
     }
 

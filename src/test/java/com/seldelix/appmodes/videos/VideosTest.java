@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import stubserver.StubServer;
@@ -82,6 +84,15 @@ public class VideosTest extends AppTest {
         assertEquals(1, pager.getCurrentPosition());
     }
 
+    @Test
+    public void aVideoThatFailsToPlayShowsTheErrorOverlay() {
+        open(null);
+        View page = pager.getLayoutManager().findViewByPosition(pager.getCurrentPosition());
+        shown().getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.loading_view).getVisibility());
+    }
+
     /** Taps a button and grants the storage permissions that Dexter asks for. */
     private void tapWithStorage(int button) {
         activity.findViewById(button).performClick();
@@ -90,12 +101,33 @@ public class VideosTest extends AppTest {
         Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
     }
 
+    /**
+     * Storage as on a device: mounted, with Download under the external storage root, one root for
+     * all the tests, as FileProvider keeps the first root it is given.
+     */
+    private static File downloads() {
+        File root = new File("target/external").getAbsoluteFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return new File(root, Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    @Test
+    public void openingADownloadedVideoWithNoAppToPlayItSaysSo() {
+        downloads();
+        open(null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapWithStorage(R.id.floating_action_download);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.aucune_app_pour_lirevideo), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void downloadSavesTheServersFileAndOffersToOpenIt_shareSavesAndSendsIt() throws Exception {
-        // Storage as on a device: mounted, with Download under the external storage root.
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File downloads = downloads();
         File saved = new File(downloads, "Modeles/v101.mp4");
         byte[] served = Files.readAllBytes(new File("stubs/data/files/v101.mp4").toPath());
         open(null);

@@ -118,6 +118,7 @@ public class ViewerTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         Uri uri = view.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("niamoro.mode_ados.provider", uri.getAuthority());
+        assertEquals(uri, view.getData()); // what a viewer opens
         waitFor(() -> StubServer.counter("downloads", id) == downloads + 1);
 
         tapWithStorage(viewer, R.id.floating_action_share);
@@ -196,5 +197,13 @@ public class ViewerTest extends AppTest {
         viewer.pause().resume();
         assertSame(offline, hint());
         assertFalse(offline.isShowing());
+    }
+
+    @Test
+    public void leavingWithinTheHintDelayShowsNoHint() {
+        ActivityController<ViewerActivity> viewer = tap(home(), 0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        viewer.pause().stop().destroy();
+        assertSame(before, hint());
     }
 }

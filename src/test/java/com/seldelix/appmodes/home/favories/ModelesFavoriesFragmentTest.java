@@ -27,6 +27,7 @@ import com.seldelix.appmodes.AppTest;
 import com.seldelix.appmodes.favories_viewer.FavorisActivity;
 import com.seldelix.appmodes.home.MainActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -85,6 +86,27 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         return Robolectric.buildActivity(FavorisActivity.class, intent).setup().get();
     }
 
+    /** Taps download or share with storage granted; returns the intent the viewer then starts. */
+    private Intent withStorage(FavorisActivity viewer, int button) {
+        // One storage root for all the tests: FileProvider keeps the first root it is given.
+        File root = new File("target/external").getAbsoluteFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(button).performClick();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(viewer).getNextStartedActivity()).setup();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(viewer).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Taps the like button and confirms the removal. */
+    private static void remove(FavorisActivity viewer) {
+        viewer.findViewById(R.id.floating_action_like).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
     @Test
     public void listsFavouritesAndTapOpensTheSecond() {
         like(2, 5);
@@ -97,6 +119,27 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         FavorisActivity viewer = tap(1);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
         waitFor(() -> StubServer.counter("views", 5) == views + 1);
+        // Download opens the saved image in a viewer, which reads it from the intent's data.
+        Intent view = withStorage(viewer, R.id.floating_action_download);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(view.getParcelableExtra(Intent.EXTRA_STREAM), view.getData());
+    }
+
+    @Test
+    public void removingTheLastFavouriteSharesTheOneBeforeThenNothingIsLeftToShare() {
+        like(4, 6);
+        openFavoris();
+        FavorisActivity viewer = tap(1);
+        remove(viewer);
+        assertEquals(0, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
+        int shares = StubServer.counter("shares", 4);
+        withStorage(viewer, R.id.floating_action_share);
+        waitFor(() -> StubServer.counter("shares", 4) == shares + 1);
+
+        remove(viewer);
+        viewer.findViewById(R.id.floating_action_share).performClick();
+        waitFor(() -> true); // lets the buttons take clicks again
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
@@ -113,10 +156,7 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         like(3, 8, 12);
         openFavoris();
         FavorisActivity viewer = tap(1);
-        viewer.findViewById(R.id.floating_action_like).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
+        remove(viewer);
 
         FavoritesStore store = new FavoritesStore(app);
         assertNull(new FavoritesHelper().findFileName(8, store));
@@ -132,10 +172,7 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         assertEquals(List.of(3, 12), views(pager).stream().filter(v -> v.getId() == R.id.illustration)
                 .map(v -> ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth()).sorted().collect(Collectors.toList()));
         int shares = StubServer.counter("shares", 12);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        viewer.findViewById(R.id.floating_action_share).performClick();
-        Robolectric.buildActivity(DexterActivity.class, shadowOf(viewer).getNextStartedActivity()).setup();
+        withStorage(viewer, R.id.floating_action_share);
         waitFor(() -> StubServer.counter("shares", 12) == shares + 1);
 
         main.restart().resume();
