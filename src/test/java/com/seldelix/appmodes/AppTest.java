@@ -2,14 +2,20 @@ package com.seldelix.appmodes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.startup.InitializationProvider;
 
+import com.karumi.dexter.DexterActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -27,6 +34,12 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * External storage as on a device: mounted, with one root for all the tests of a class, as
+     * FileProvider keeps the first root it is given.
+     */
+    public static final File EXTERNAL = new File("target/external").getAbsoluteFile();
 
     @Before
     public void startHost() throws Exception {
@@ -48,6 +61,24 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Grants storage, taps the button and lets Dexter's activity report the check. */
+    public static void tapWithStorage(Activity activity, int button) {
+        ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(EXTERNAL.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(button).performClick();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    }
+
+    /** The next activity that this one starts, once it does. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Every view of the tree, depth first. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -16,7 +15,6 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
-import com.karumi.dexter.DexterActivity;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.seldelix.appmodes.AppTest;
 import com.seldelix.appmodes.home.MainActivity;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -93,32 +90,11 @@ public class VideosTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.loading_view).getVisibility());
     }
 
-    /** Taps a button and grants the storage permissions that Dexter asks for. */
-    private void tapWithStorage(int button) {
-        activity.findViewById(button).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-    }
-
-    /**
-     * Storage as on a device: mounted, with Download under the external storage root, one root for
-     * all the tests, as FileProvider keeps the first root it is given.
-     */
-    private static File downloads() {
-        File root = new File("target/external").getAbsoluteFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return new File(root, Environment.DIRECTORY_DOWNLOADS);
-    }
-
     @Test
     public void openingADownloadedVideoWithNoAppToPlayItSaysSo() {
-        downloads();
         open(null);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tapWithStorage(R.id.floating_action_download);
+        tapWithStorage(activity, R.id.floating_action_download);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,14 +103,13 @@ public class VideosTest extends AppTest {
 
     @Test
     public void downloadSavesTheServersFileAndOffersToOpenIt_shareSavesAndSendsIt() throws Exception {
-        File downloads = downloads();
-        File saved = new File(downloads, "Modeles/v101.mp4");
+        File saved = new File(EXTERNAL, Environment.DIRECTORY_DOWNLOADS + "/Modeles/v101.mp4");
         byte[] served = Files.readAllBytes(new File("stubs/data/files/v101.mp4").toPath());
         open(null);
         int downloaded = StubServer.counter("downloads", 101);
         int shared = StubServer.counter("shares", 101);
 
-        tapWithStorage(R.id.floating_action_download);
+        tapWithStorage(activity, R.id.floating_action_download);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -145,7 +120,7 @@ public class VideosTest extends AppTest {
         waitFor(() -> StubServer.counter("downloads", 101) == downloaded + 1);
 
         saved.delete();
-        tapWithStorage(R.id.floating_action_share);
+        tapWithStorage(activity, R.id.floating_action_share);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -3,13 +3,11 @@ package com.seldelix.appmodes.viewer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.karumi.dexter.DexterActivity;
 import com.seldelix.appmodes.AppTest;
 import com.seldelix.appmodes.common.dialogs.OfflineInfoDialog;
 import com.seldelix.appmodes.common.dialogs.SwipeInfoDialog;
@@ -43,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -88,22 +84,6 @@ public class ViewerTest extends AppTest {
         waitFor(() -> StubServer.counter("views", id5) == views5 + 1 && pager.getAdapter().getCount() == 12);
         assertEquals(12, Repository.getInstance().getModeles().size());
         assertTrue(InterstitialAd.dismiss());
-    }
-
-    /** Grants storage, taps the button and lets Dexter's activity report the check. */
-    static void tapWithStorage(ViewerActivity viewer, int button) {
-        // As on a device, the public Download folder lies in external storage (the provider's root).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        viewer.findViewById(button).performClick();
-        Robolectric.buildActivity(DexterActivity.class, shadowOf(viewer).getNextStartedActivity()).setup();
-    }
-
-    static Intent nextStarted(ViewerActivity viewer) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(viewer).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     @Test

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,12 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
-import com.karumi.dexter.DexterActivity;
 import com.seldelix.appmodes.AppTest;
 import com.seldelix.appmodes.favories_viewer.FavorisActivity;
 import com.seldelix.appmodes.home.MainActivity;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -38,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import storage.FavoritesHelper;
 import storage.FavoritesStore;
 import stubserver.StubServer;
@@ -86,20 +81,6 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         return Robolectric.buildActivity(FavorisActivity.class, intent).setup().get();
     }
 
-    /** Taps download or share with storage granted; returns the intent the viewer then starts. */
-    private Intent withStorage(FavorisActivity viewer, int button) {
-        // One storage root for all the tests: FileProvider keeps the first root it is given.
-        File root = new File("target/external").getAbsoluteFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        viewer.findViewById(button).performClick();
-        Robolectric.buildActivity(DexterActivity.class, shadowOf(viewer).getNextStartedActivity()).setup();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(viewer).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** Taps the like button and confirms the removal. */
     private static void remove(FavorisActivity viewer) {
         viewer.findViewById(R.id.floating_action_like).performClick();
@@ -120,7 +101,8 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
         waitFor(() -> StubServer.counter("views", 5) == views + 1);
         // Download opens the saved image in a viewer, which reads it from the intent's data.
-        Intent view = withStorage(viewer, R.id.floating_action_download);
+        tapWithStorage(viewer, R.id.floating_action_download);
+        Intent view = nextStarted(viewer);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(view.getParcelableExtra(Intent.EXTRA_STREAM), view.getData());
     }
@@ -133,7 +115,8 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         remove(viewer);
         assertEquals(0, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
         int shares = StubServer.counter("shares", 4);
-        withStorage(viewer, R.id.floating_action_share);
+        tapWithStorage(viewer, R.id.floating_action_share);
+        nextStarted(viewer);
         waitFor(() -> StubServer.counter("shares", 4) == shares + 1);
 
         remove(viewer);
@@ -172,7 +155,8 @@ public class ModelesFavoriesFragmentTest extends AppTest {
         assertEquals(List.of(3, 12), views(pager).stream().filter(v -> v.getId() == R.id.illustration)
                 .map(v -> ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth()).sorted().collect(Collectors.toList()));
         int shares = StubServer.counter("shares", 12);
-        withStorage(viewer, R.id.floating_action_share);
+        tapWithStorage(viewer, R.id.floating_action_share);
+        nextStarted(viewer);
         waitFor(() -> StubServer.counter("shares", 12) == shares + 1);
 
         main.restart().resume();
