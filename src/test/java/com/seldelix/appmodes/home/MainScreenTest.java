@@ -37,7 +37,7 @@ import privacy.PrivacyFragment;
 
 import utils.AppUtils;
 
-/** J4-J6, J26, J27 (issue 8): the main screen's drawer, menu, titles, back and banner. */
+/** The main screen's drawer, menu, titles, back and banner. */
 public class MainScreenTest extends AppTest {
 
     private MainActivity activity;

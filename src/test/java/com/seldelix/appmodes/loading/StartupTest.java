@@ -37,7 +37,7 @@ import stubserver.StubServer;
 
 import utils.AppUtils;
 
-/** J2 + J3 (issue 7): terms, sign-in, configuration, then MainActivity after 5 s. */
+/** Terms, sign-in, configuration, then MainActivity after 5 s. */
 public class StartupTest extends AppTest {
 
     @Before

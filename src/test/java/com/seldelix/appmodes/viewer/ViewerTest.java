@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The picture viewer (issue 10), opened from the grid as a user would. */
+/** The picture viewer, opened from the grid as a user would. */
 public class ViewerTest extends AppTest {
 
     private final List<ActivityController<MainActivity>> homes = new ArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import utils.AppUtils;
 
-/** J23 push notification and J24 token upload (issue 14). */
+/** The push notification and the token upload. */
 public class NotificationsServiceTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

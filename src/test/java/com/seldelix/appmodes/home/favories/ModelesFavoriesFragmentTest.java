@@ -39,7 +39,7 @@ import storage.FavoritesStore;
 import stubserver.StubServer;
 import utils.AppUtils;
 
-/** Issue 11: the favourites grid from the drawer, and its viewer. */
+/** The favourites grid from the drawer, and its viewer. */
 public class ModelesFavoriesFragmentTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import storage.FavoritesStore;
 import stubserver.StubServer;
 import utils.AppUtils;
 
-/** Issue 9: home's first tab, the models grid, against the stub server. */
+/** Home's first tab, the models grid, against the stub server. */
 public class ModelesFragmentTest extends AppTest {
 
     private ActivityController<MainActivity> controller;

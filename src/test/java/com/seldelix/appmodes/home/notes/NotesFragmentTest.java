@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-/** J20: rating models in Home's second tab (issue 12). */
+/** Rating models in Home's second tab. */
 public class NotesFragmentTest extends AppTest {
 
     private MainActivity activity;
