@@ -1,17 +1,20 @@
 package responses;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import models.Video;
 
 /**
- * One page of videos; position holds the number of videos.
+ * One page of videos and the number of videos in all, which the server sends as "position".
  */
 public class VideoListResponse {
     private List<Video> videos;
-    private int position;
+    @SerializedName("position")
+    private int total;
 
     public List<Video> getVideos() { return videos; }
 
-    public int getPosition() { return position; }
+    public int getTotal() { return total; }
 }

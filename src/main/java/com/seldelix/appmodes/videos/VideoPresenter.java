@@ -26,14 +26,14 @@ import base.BasePresenter;
  * Presenter for video downloads, shares and event recording; every callback checks view for null
  * before use, except where noted, since the view may detach while a call is in flight.
  */
-public class VideoPresenter extends BasePresenter<VideoView2> {
+public class VideoPresenter extends BasePresenter<VideosView> {
 
 
     /**
-     * download picks between the saved and share paths; both decode the body as Base64 and record
+     * share picks between the share and save paths; both decode the body as Base64 and record
      * the matching event only after the view has been handed the bytes.
      */
-    public void downloadOrShare(int videoId,boolean download){
+    public void downloadOrShare(int videoId,boolean share){
 
         // showLoading runs before any null check, so this method must only be called while a view
         // is attached.
@@ -51,13 +51,13 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
                         byte[] decodedString = Base64.decode(response.body().bytes(), Base64.DEFAULT);
                         VideoEvent videoEvent = new VideoEvent();
                         videoEvent.setVideoId(videoId);
-                        if(download) {
-                            view.showSavedImage(decodedString);
+                        if(share) {
+                            view.shareVideo(decodedString);
 
                             videoEvent.setType("shares");
                         }
                         else{
-                            view.showShareImage(decodedString);
+                            view.showSavedVideo(decodedString);
                             videoEvent.setType("downloads");
                         }
                         // A failed event call is silent for "downloads" and "shares", because
@@ -95,10 +95,10 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
 
 
     /**
-     * Uses showProgress and onLoadError, unlike loadShareDetails, which uses showLoading and
+     * Uses showProgress and onLoadError, unlike loadMoreVideos, which uses showLoading and
      * showError for the same request.
      */
-    public void loadViewDetails(PageRequest pageState){
+    public void loadVideos(PageRequest pageState){
         view.showProgress();
 
         ApiClient.getInstance().getVideoDetails(pageState).enqueue(new Callback<VideoListResponse>() {
@@ -108,7 +108,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
                 if(response.isSuccessful() && view!=null){
                     VideoListResponse videoListResponse = response.body();
                     if(videoListResponse!=null) {
-                        view.showViewDetails(videoListResponse.getVideos(),videoListResponse.getPosition());
+                        view.showVideos(videoListResponse.getVideos(),videoListResponse.getTotal());
                     }
                     else{
                         view.onLoadError(SeldelixApp.getInstance().getString(R.string.technical_error));
@@ -132,9 +132,9 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
 
 
     /**
-     * Same request as loadViewDetails, but the result goes to showShareDetails.
+     * Same request as loadVideos, but the result goes to showMoreVideos.
      */
-    public void loadShareDetails(PageRequest pageState){
+    public void loadMoreVideos(PageRequest pageState){
         view.showLoading();
 
         ApiClient.getInstance().getVideoDetails(pageState).enqueue(new Callback<VideoListResponse>() {
@@ -145,7 +145,7 @@ public class VideoPresenter extends BasePresenter<VideoView2> {
 
                     VideoListResponse videoListResponse = response.body();
                     if(videoListResponse!=null) {
-                        view.showShareDetails(videoListResponse.getVideos(),videoListResponse.getPosition());
+                        view.showMoreVideos(videoListResponse.getVideos(),videoListResponse.getTotal());
                     }
                     else{
                         view.showError(SeldelixApp.getInstance().getString(R.string.technical_error));

@@ -54,7 +54,7 @@ import niamoro.mode_ados.R;
 /**
  * Vertical pager of videos with paging, plus download, share and like actions on the video shown.
  */
-public class VideosFragment extends Fragment implements VideoView2, VideosAdapter.VideoListener, RecyclerViewPager.OnPageChangedListener {
+public class VideosFragment extends Fragment implements VideosView, VideosAdapter.VideoListener, RecyclerViewPager.OnPageChangedListener {
 
     @BindView(R.id.txt_error)
     TextView txtError;
@@ -126,7 +126,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
      */
     private void loadMoreVideos() {
         if (hasMoreVideos) {
-            presenter.loadShareDetails(paging);
+            presenter.loadMoreVideos(paging);
         }
     }
 
@@ -223,10 +223,10 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     /**
-     * Despite its name, this shares the saved video through a send intent.
+     * Saves the video, then shares it through a send intent.
      */
     @Override
-    public void showSavedImage(byte[] data) {
+    public void shareVideo(byte[] data) {
         progressDialog.dismiss();
         try {
             String filePath = saveVideoToStorage(data);
@@ -263,7 +263,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
      * the same first page only on the first load.
      */
     @Override
-    public void showViewDetails(List<Video> videos, int videosLength) {
+    public void showVideos(List<Video> videos, int videosLength) {
         if (videosLength == 0) {
             loading_view.setVisibility(View.GONE);
             no_more_item.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         //Set pager specific properties
         videoAdapter = new VideosAdapter(new ArrayList<VideoItem>(), this, (VideosActivity) getActivity());
         pager.setAdapter(videoAdapter);
-        (pager).addOnPageChangedListener(this);
+        pager.addOnPageChangedListener(this);
         paging = new PageRequest();
         // Loads more only once scrolling has stopped and the list cannot move any further down.
         pager.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -350,7 +350,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
             }
         });
         //Load initial items
-        presenter.loadViewDetails(paging);
+        presenter.loadVideos(paging);
         return root;
     }
 
@@ -402,7 +402,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
         }
         if (hasMoreVideos) {
             moveOnLoad = true;
-            presenter.loadShareDetails(paging);
+            presenter.loadMoreVideos(paging);
         } else {
             pager.setVisibility(View.GONE);
             no_more_item.setVisibility(View.VISIBLE);
@@ -446,10 +446,10 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     /**
-     * Needs showViewDetails to have run first, since videos is created there.
+     * Needs showVideos to have run first, since videos is created there.
      */
     @Override
-    public void showShareDetails(List<Video> videos, int videosLength) {
+    public void showMoreVideos(List<Video> videos, int videosLength) {
         //Add all incoming items to our videos list
         this.videos.addAll(videos);
         //Convert to VideoItem list
@@ -473,7 +473,7 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
 
     @OnClick(R.id.btn_retry)
     void retry() {
-        presenter.loadViewDetails(paging);
+        presenter.loadVideos(paging);
     }
 
     @Override
@@ -489,10 +489,10 @@ public class VideosFragment extends Fragment implements VideoView2, VideosAdapte
     }
 
     /**
-     * Despite its name, this saves the video and offers to open it in a viewer.
+     * Saves the video and offers to open it in a viewer.
      */
     @Override
-    public void showShareImage(byte[] data) {
+    public void showSavedVideo(byte[] data) {
         progressDialog.dismiss();
         try {
             String filePath = saveVideoToStorage(data);

@@ -73,7 +73,7 @@ public class VideosFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    // Bound after the click views, and read when showError2 sets the message.
+    // Bound after the click views, and read when onLoadError sets the message.
     target.txtError = Utils.findRequiredViewAsType(source, R.id.txt_error, "field 'txtError'", TextView.class);
     // The retry button has no field, only a click handler that reloads the current page.
     view = Utils.findRequiredView(source, R.id.btn_retry, "method 'retry'");
