@@ -111,14 +111,14 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     /**
      * Wraps each Modele with view type 1; an empty input gives an empty list.
      */
-    private List<VideoItem> toViewItems(List<Modele> videos){
+    private List<VideoItem> toViewItems(List<Modele> modeles){
 
         List<VideoItem> items = new ArrayList<>();
 
-        for(int i = 0; i<videos.size(); i++){
+        for(int i = 0; i<modeles.size(); i++){
 
-            Modele video = videos.get(i);
-            VideoItem<Modele> videoItem = new VideoItem<>(video);
+            Modele modele = modeles.get(i);
+            VideoItem<Modele> videoItem = new VideoItem<>(modele);
             videoItem.setType(1);
             items.add(videoItem);
         }
@@ -300,9 +300,9 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     @Override
     public void onDownloadCompleted(String filePath,DownloadAction shareAction) {
         downloadDialog.dismiss();
-        Modele video = (Modele)items.get(selectedIndex).getData();
+        Modele modele = (Modele)items.get(selectedIndex).getData();
         VideoEvent videoEvent = new VideoEvent();
-        videoEvent.setVideoId(video.getId());
+        videoEvent.setVideoId(modele.getId());
         Intent shareIntent;
         // An empty path means the image download failed; it gets the same failure dialog as
         // onDownloadFailed.
@@ -380,22 +380,22 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
 
         // Toggles the favorite: removal asks for confirmation first, while adding first saves the
         // image locally.
-        final Modele video = (Modele)items.get(selectedIndex).getData();
+        final Modele modele = (Modele)items.get(selectedIndex).getData();
 
-        if(video.isFavorite()){
+        if(modele.isFavorite()){
             new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.menu_favories).setMessage(getString(R.string.modele_in_favoris)).setPositiveButton(
                     getString(R.string.remove_from_favoris),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
-                            new FavoritesHelper().removeFavorite(video.getId(),favoritesStore);
+                            new FavoritesHelper().removeFavorite(modele.getId(),favoritesStore);
 
                             floating_action_like.setImageResource(R.drawable.floating_like);
                             // Both the repository copy and the pager copy are updated.
                             Repository.getInstance().getModeles().get(selectedIndex).setFavorite(false);
-                            video.setFavorite(false);
-                            AppUtils.deleteImage(video.getFileName());
+                            modele.setFavorite(false);
+                            AppUtils.deleteImage(modele.getFileName());
                             Snackbar.make(getView(),getString(R.string.retrait_confirmation),Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -404,25 +404,25 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         }
         else{
             downloadDialog.show();
-            Picasso.get().load(video.getImageUrl()).into(favoriteTarget = new Target() {
+            Picasso.get().load(modele.getImageUrl()).into(favoriteTarget = new Target() {
                 @Override public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                    String url = video.getImageUrl();
+                    String url = modele.getImageUrl();
 
                     // Example: ".../img/a12.jpg" gives "a12.jpg". A URL with no slash gives the
                     // whole URL.
                     String fileName = url.substring(url.lastIndexOf("/")+1);
 
                     AppUtils.saveImage(requireContext(),bitmap,fileName);
-                    video.setFileName(fileName);
-                    new FavoritesHelper().addFavorite(video,favoritesStore);
+                    modele.setFileName(fileName);
+                    new FavoritesHelper().addFavorite(modele,favoritesStore);
                     Repository.getInstance().getModeles().get(selectedIndex).setFavorite(true);
-                    video.setFavorite(true);
+                    modele.setFavorite(true);
                     floating_action_like.setImageResource(R.drawable.ic_liked);
                     downloadDialog.dismiss();
                     Snackbar.make(getView(),getString(R.string.modele_add_confirmation),Snackbar.LENGTH_SHORT).show();
                     VideoEvent videoEvent = new VideoEvent();
-                    videoEvent.setVideoId(video.getId());
+                    videoEvent.setVideoId(modele.getId());
                     videoEvent.setType("favories");
                     // Only adding records a "favories" event; removal sends none.
                     presenter.recordEvent(videoEvent);
@@ -453,17 +453,17 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
      * favoritesStore is opened in onResume, so this relies on the fragment being resumed.
      */
     @Override
-    public void onItemsLoaded(List<Modele> videos) {
+    public void onItemsLoaded(List<Modele> modeles) {
 
-        for(Modele video:videos){
+        for(Modele modele:modeles){
 
-            String fileName = new FavoritesHelper().findFileName(video.getId(),favoritesStore);
-            video.setFileName(fileName);
-            video.setFavorite(fileName!=null);
+            String fileName = new FavoritesHelper().findFileName(modele.getId(),favoritesStore);
+            modele.setFileName(fileName);
+            modele.setFavorite(fileName!=null);
         }
 
-        Repository.getInstance().getModeles().addAll(videos);
-        items.addAll(toViewItems(videos));
+        Repository.getInstance().getModeles().addAll(modeles);
+        items.addAll(toViewItems(modeles));
         pagerAdapter.notifyDataSetChanged();
         // The page counter advances only after a successful load, so a failed load retries the
         // same page.
@@ -563,13 +563,13 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
     @Override
     public void onPageSelected(int position) {
 
-        Modele videoItem = (Modele) items.get(position).getData();
+        Modele modele = (Modele) items.get(position).getData();
         // The back button is made visible again whenever the page changes.
         ic_back.setVisibility(View.VISIBLE);
 
         selectedIndex = position;
 
-        if(videoItem.isFavorite()){
+        if(modele.isFavorite()){
 
             floating_action_like.setImageResource(R.drawable.ic_liked);
 
@@ -585,7 +585,7 @@ public class ViewerActivityFragment extends Fragment implements ViewPager.OnPage
         }
 
         VideoEvent videoEvent = new VideoEvent();
-        videoEvent.setVideoId(videoItem.getId());
+        videoEvent.setVideoId(modele.getId());
         videoEvent.setType("views");
         // A "views" event is recorded on every page selection, including returns to pages already
         // seen.

@@ -34,14 +34,14 @@ public class ViewerPresenter extends BasePresenter<ViewerView> {
     }
 
     //load pages
-    public void loadPage(int pageId) {
+    public void loadPage(int page) {
         // With no view attached, the request still runs but nothing is shown.
         if (view != null) {
             view.showProgress();
         }
 
         PageRequest pagesRequest = new PageRequest();
-        pagesRequest.setPage(pageId);
+        pagesRequest.setPage(page);
         pagesRequest.setSort(Repository.getInstance().getPagination().getSort());
 
         ApiClient.getInstance().getModeles(pagesRequest).enqueue(new Callback<ModelesResponse>() {
