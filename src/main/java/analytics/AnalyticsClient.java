@@ -54,8 +54,8 @@ public class AnalyticsClient {
         return service.w();
     }
 
-    public List<Bundle> getConditionalProperties(String s, String s1){
-        return service.A(s, s1);
+    public List<Bundle> getConditionalProperties(String name, String triggerEvent){
+        return service.A(name, triggerEvent);
     }
 
     public String getCurrentScreenName(){
@@ -70,16 +70,16 @@ public class AnalyticsClient {
         return service.z();
     }
 
-    public int getMaxUserProperties(String s){
-        return service.n(s);
+    public int getMaxUserProperties(String origin){
+        return service.n(origin);
     }
 
-    public Map<String, Object> getUserProperties(String s, String s1, boolean b2){
-        return service.B(s, s1, b2);
+    public Map<String, Object> getUserProperties(String origin, String prefix, boolean internal){
+        return service.B(origin, prefix, internal);
     }
 
-    public void setConditionalProperty(String s, String s1, Bundle bundle){
-        service.I(s, s1, bundle);
+    public void setConditionalProperty(String name, String triggerEvent, Bundle bundle){
+        service.I(name, triggerEvent, bundle);
     }
 
     /**
@@ -106,23 +106,23 @@ public class AnalyticsClient {
         return service.v();
     }
 
-    public void setCurrentScreen(Activity activity, String s, String s1){
-        service.d(activity, s, s1);
+    public void setCurrentScreen(Activity activity, String screenName, String screenClass){
+        service.d(activity, screenName, screenClass);
     }
 
     /**
      * The trailing true is always passed, so every property set through this client uses the same
      * flag.
      */
-    public void setUserProperty(String s, String s1, Object obj){
-        service.f(s, s1, obj, true);
+    public void setUserProperty(String origin, String name, Object value){
+        service.f(origin, name, value, true);
     }
 
-    public final void setDataCollectionEnabled(boolean b2){
-        service.e(b2);
+    public final void setDataCollectionEnabled(boolean enabled){
+        service.e(enabled);
     }
 
-    public AnalyticsClient(u2_2 u2_2) {
-        service = u2_2;
+    public AnalyticsClient(u2_2 service) {
+        this.service = service;
     }
 }
