@@ -11,41 +11,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class jl implements Application.ActivityLifecycleCallbacks {
-    private final List<kl> a = new ArrayList<>();
-    private Activity b;
-    private Context c;
+    private final List<kl> listeners = new ArrayList<>();
+    private Activity current;
+    private Context context;
 
     final void f(Application application, Context context) {
-        if (c == null) application.registerActivityLifecycleCallbacks(this);
-        c = application;
-        if (context instanceof Activity) k((Activity) context);
+        if (this.context == null) application.registerActivityLifecycleCallbacks(this);
+        this.context = application;
+        if (context instanceof Activity) setCurrent((Activity) context);
     }
 
     final void g(kl listener) {
-        a.add(listener);
+        listeners.add(listener);
     }
 
     final void h(kl listener) {
-        a.remove(listener);
+        listeners.remove(listener);
     }
 
     final Activity i() {
-        return b;
+        return current;
     }
 
     final Context j() {
-        return c;
+        return context;
     }
 
-    private void k(Activity activity) {
-        if (activity == b) return;
-        b = activity;
-        for (kl listener : new ArrayList<>(a)) listener.a(activity);
+    private void setCurrent(Activity activity) {
+        if (activity == current) return;
+        current = activity;
+        for (kl listener : new ArrayList<>(listeners)) listener.a(activity);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        k(activity);
+        setCurrent(activity);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class jl implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        k(activity);
+        setCurrent(activity);
     }
 
     @Override
@@ -71,6 +71,6 @@ final class jl implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity == b) k(null);
+        if (activity == current) setCurrent(null);
     }
 }

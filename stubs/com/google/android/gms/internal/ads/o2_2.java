@@ -7,10 +7,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class o2_2 extends Binder {
-    private final String a;
+    private final String descriptor;
 
     protected o2_2(String descriptor) {
-        a = descriptor;
+        this.descriptor = descriptor;
     }
 
     protected abstract boolean x6(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
@@ -18,7 +18,7 @@ public abstract class o2_2 extends Binder {
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code > LAST_CALL_TRANSACTION) return super.onTransact(code, data, reply, flags);
-        data.enforceInterface(a);
+        data.enforceInterface(descriptor);
         return x6(code, data, reply, flags);
     }
 }
