@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 public class SuppressedExceptionHandler extends kotlin.internal.PlatformImplementations {
 
   @Override
-  public void addSuppressed(Throwable throwable, Throwable throwable1) {
-    Intrinsics.checkNotNullParameter(throwable, "cause");
-    Intrinsics.checkNotNullParameter(throwable1, "exception");
-    throwable.addSuppressed(throwable1);
+  public void addSuppressed(Throwable cause, Throwable exception) {
+    Intrinsics.checkNotNullParameter(cause, "cause");
+    Intrinsics.checkNotNullParameter(exception, "exception");
+    cause.addSuppressed(exception);
   }
 }

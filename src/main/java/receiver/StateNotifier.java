@@ -20,7 +20,7 @@ public abstract class StateNotifier<StateT> {
   private final Context context;
   public final StateStore stateStore;
   private StateReceiver receiver = null;
-  private volatile boolean registered = false;
+  private volatile boolean active = false;
 
   protected StateNotifier(StateStore store, IntentFilter filter, Context context) {
     this.stateStore = store;
@@ -36,13 +36,13 @@ public abstract class StateNotifier<StateT> {
    * both branches.
    */
   private void updateReceiver() {
-    if ((this.registered || !listeners.isEmpty()) && this.receiver == null) {
+    if ((this.active || !listeners.isEmpty()) && this.receiver == null) {
       this.receiver = new StateReceiver(this);
       this.context.registerReceiver(
           this.receiver, this.filter
       );
     }
-    if (!this.registered && listeners.isEmpty() && this.receiver != null) {
+    if (!this.active && listeners.isEmpty() && this.receiver != null) {
       this.context.unregisterReceiver(this.receiver);
       this.receiver = null;
     }
@@ -55,7 +55,7 @@ public abstract class StateNotifier<StateT> {
    * @param active true to keep the BroadcastReceiver registered, false to release it once no listener is left
    */
   public synchronized final void setActive(boolean active) {
-    this.registered = active;
+    this.active = active;
     updateReceiver();
   }
 

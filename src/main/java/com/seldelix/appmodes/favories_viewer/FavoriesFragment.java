@@ -320,11 +320,11 @@ public class FavoriesFragment extends Fragment implements ViewPager.OnPageChange
                 .setPositiveButton(getString(R.string.remove_from_favoris), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        FavoritesHelper favoriesService = new FavoritesHelper();
+                        FavoritesHelper favoritesHelper = new FavoritesHelper();
                         // The entry is removed from storage first, then the shared list is
                         // reloaded and listeners are notified, so the pager and other screens read
                         // the shortened list.
-                        favoriesService.removeFavorite(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId(), database);
+                        favoritesHelper.removeFavorite(FavoriesManager.getInstance().getModeles().get(selectedIndex).getId(), database);
 
                         floating_action_like.setImageResource(R.drawable.floating_like);
                         // The in-memory flag is cleared before reload, while selectedIndex still

@@ -56,20 +56,20 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View layout = LayoutInflater.from(container.getContext()).inflate(R.layout.modele_diapo_view, container, false);
-        final ImageView imPlante = (ImageView) layout.findViewById(R.id.illustration);
+        final ImageView illustration = layout.findViewById(R.id.illustration);
         final View errorView = layout.findViewById(R.id.error_layout);
         final View loadingView = layout.findViewById(R.id.loading_layout);
 
         // A saved file under the model's name skips the network load entirely.
         Bitmap cachedBitmap = AppUtils.loadSavedBitmap(container.getContext(), items.get(position).getFileName());
         if (cachedBitmap != null) {
-            imPlante.setImageBitmap(cachedBitmap);
+            illustration.setImageBitmap(cachedBitmap);
         } else {
             // target to save
             final Target target = new Target() {
                 @Override
                 public void onPrepareLoad(final Drawable placeHolderDrawable) {
-                    imPlante.setVisibility(View.GONE);
+                    illustration.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
                 }
 
@@ -82,15 +82,15 @@ public class ImagePagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-                    imPlante.setImageBitmap(bitmap);
-                    imPlante.setVisibility(View.VISIBLE);
+                    illustration.setImageBitmap(bitmap);
+                    illustration.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                 }
             };
 
             // Picasso keeps targets only weakly; tagging the ImageView with the target keeps it
             // alive as long as the page view lives.
-            imPlante.setTag(target);
+            illustration.setTag(target);
             Picasso.get().load(items.get(position).getUrl()).into(target);
         }
 

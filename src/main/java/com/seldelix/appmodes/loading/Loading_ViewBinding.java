@@ -12,14 +12,14 @@ import niamoro.mode_ados.R;
  * Binds the loading screen views and the retry click; unbind removes the listener.
  */
 public class Loading_ViewBinding implements Unbinder {
-  private View target1;
+  private View retryButton;
 
   public Loading_ViewBinding(final Loading target, View source) {
     target.errorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'errorLayout'");
     target.mainContent = Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'");
     View view;
     view = Utils.findRequiredView(source, R.id.btn_retry, "method 'retry'");
-    target1 = view;
+    retryButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -30,7 +30,7 @@ public class Loading_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    target1.setOnClickListener(null);
-    target1 = null;
+    retryButton.setOnClickListener(null);
+    retryButton = null;
   }
 }

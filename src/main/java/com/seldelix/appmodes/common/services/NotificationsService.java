@@ -63,7 +63,7 @@ public class NotificationsService extends FirebaseMessagingService {
                 .setContentTitle(Html.fromHtml(title).toString())
                 .setSmallIcon(R.drawable.small_image)
                 .setContentText(Html.fromHtml(description).toString())
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setNumber(1)
                 .setSound(soundUri)
                 .setVibrate(new long[]{0, 100, 200, 300})
@@ -82,9 +82,9 @@ public class NotificationsService extends FirebaseMessagingService {
         settings.edit().putString(AppUtils.CLOUD_MESSAGING_TOKEN, token).apply();
         Session.token = token;
 
-        final TokenRequest event = new TokenRequest();
-        event.setToken(token);
-        ApiClient.getInstance().sendToken(event).enqueue(new Callback<ResponseBody>() {
+        final TokenRequest request = new TokenRequest();
+        request.setToken(token);
+        ApiClient.getInstance().sendToken(request).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -110,9 +110,9 @@ public class NotificationsService extends FirebaseMessagingService {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 illustrationTargets.remove(this);
-                NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-                s.bigPicture(bitmap);
-                mBuilder.setStyle(s);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(bitmap);
+                mBuilder.setStyle(style);
                 showNotification(mBuilder);
             }
 

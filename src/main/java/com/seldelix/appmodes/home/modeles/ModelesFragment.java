@@ -78,7 +78,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   private ProgressDialog loadingDialog;
   private CategoriesModeleAdapter categoryAdapter;
   private MainActivity mainActivity;
-  private FavoritesStore downloader;
+  private FavoritesStore favoritesStore;
   private ModelesPresenter presenter;
   private List<Category> categories;
   private Category selectedCategory;
@@ -139,15 +139,15 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
 
   @Override
   public void showModeles(List<Modele> list, int pages) {
-    // The downloader is created in onStart; a response arriving before that shows an error with
+    // The favourites store is opened in onStart; a response arriving before that shows an error with
     // empty text instead of the list.
-    if (downloader == null) {
+    if (favoritesStore == null) {
       showError("");
       return;
     }
 
     for (Modele mod : list) {
-      String localPath = new FavoritesHelper().findFileName(mod.getId(), downloader);
+      String localPath = new FavoritesHelper().findFileName(mod.getId(), favoritesStore);
       mod.setLocalPath(localPath);
       mod.setDownloaded(localPath != null);
     }
@@ -295,7 +295,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   public void appendModeles(List<Modele> list, int pages) {
 
     for (Modele mod : list) {
-      String localPath = new FavoritesHelper().findFileName(mod.getId(), downloader);
+      String localPath = new FavoritesHelper().findFileName(mod.getId(), favoritesStore);
       mod.setLocalPath(localPath);
       mod.setDownloaded(localPath != null);
     }
@@ -339,7 +339,7 @@ public class ModelesFragment extends Fragment implements ModelesView, LoadMoreVi
   public void onStart() {
     super.onStart();
     mainActivity.setCheckedItem(R.id.nav_home);
-    downloader = new FavoritesStore(getContext());
+    favoritesStore = new FavoritesStore(getContext());
     modeleAdapter.getItems().clear();
     modeleAdapter.getItems().addAll(toHolders(Repository.getInstance().getModeles()));
     // On return, a load more row is added while the next page to load is within the page count.

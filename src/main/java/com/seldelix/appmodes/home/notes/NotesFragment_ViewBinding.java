@@ -13,7 +13,7 @@ import niamoro.mode_ados.R;
  * Binds the fragment's views and the retry click; unbind clears only the click listener it set.
  */
 public class NotesFragment_ViewBinding implements Unbinder {
-  private View target1;
+  private View retryButton;
 
   public NotesFragment_ViewBinding(final NotesFragment target, View source) {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", CustomViewPager.class);
@@ -23,7 +23,7 @@ public class NotesFragment_ViewBinding implements Unbinder {
     target.txtError = Utils.findRequiredViewAsType(source, R.id.txt_error, "field 'txtError'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_retry, "method 'retry'");
-    target1 = view;
+    retryButton = view;
     // The debouncing listener drops rapid repeat taps, so retry is not started twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class NotesFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     // Detaches the listener so the view no longer refers to the fragment.
-    target1.setOnClickListener(null);
-    target1 = null;
+    retryButton.setOnClickListener(null);
+    retryButton = null;
   }
 }
