@@ -35,7 +35,7 @@ public class InfosFragment extends Fragment {
         return view;
     }
 
-    @OnClick(R.id.developper_name) void gotToDeveloperPage(){
+    @OnClick(R.id.developper_name) void goToDeveloperPage(){
         AppUtils.openMoreApps(getActivity());
     }
 

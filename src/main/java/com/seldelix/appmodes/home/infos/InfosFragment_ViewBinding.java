@@ -21,12 +21,12 @@ public class InfosFragment_ViewBinding implements Unbinder {
     // Throws if the layout lacks developper_name, so the layout id and this binding must stay in
     // sync.
     developerNameView =
-        Utils.findRequiredView(source, R.id.developper_name, "method 'gotToDeveloperPage'");
+        Utils.findRequiredView(source, R.id.developper_name, "method 'goToDeveloperPage'");
     developerNameView.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
-            target.gotToDeveloperPage();
+            target.goToDeveloperPage();
           }
         });
   }
