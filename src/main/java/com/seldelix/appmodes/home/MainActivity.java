@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         transaction.commit();
     }
     private AdView adView;
-    private Handler handler;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     @Override
     protected void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
@@ -89,7 +89,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         // The banner is requested a few seconds after start
-        handler = new Handler(Looper.getMainLooper());
         // The delayed call is cancelled when the activity is destroyed.
         handler.postDelayed(this::loadAd, 5000);
 
